@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.annotation.IdRes;
@@ -34,6 +36,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -129,7 +132,7 @@ public class BaseActivity extends AppCompatActivity {
                 });
     }
 
-    private void getPaidHoroscopeInventoryDetailById(String cfs) {
+    void getPaidHoroscopeInventoryDetailById(String cfs, String inventoryId) {
         // The request is asynchronous; the callbacks below run on an OkHttp worker thread, not the
         // UI thread.
         OkHttpClient client = new OkHttpClient();
@@ -140,7 +143,7 @@ public class BaseActivity extends AppCompatActivity {
         HttpUrl.Builder builder = new HttpUrl.Builder().scheme("https")
                 .host("inventory-server.example")
                 .addPathSegment("getSingleAstroInventoryById")
-                .addQueryParameter("id", "horoscopeTypeFull");
+                .addQueryParameter("id", inventoryId);
 
         HttpUrl url = builder.build();
 
@@ -192,7 +195,7 @@ public class BaseActivity extends AppCompatActivity {
 
                             // The horoscope type is taken from local resources by the same name
                             // used as the query id, not from the response.
-                            String horoscopeType = Util.getStringResourceByName("horoscopeTypeFull", getApplicationContext());
+                            String horoscopeType = Util.getStringResourceByName(inventoryId, getApplicationContext());
 
                             bundle.putString("horoscopeType", horoscopeType);
                             intent.putExtras(bundle);
@@ -210,6 +213,14 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * Shows rows of text in the list of the simple_list layout.
+     */
+    void showList(List<String> rows) {
+        ListView list = findViewById(R.id.list);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 
     private class MTask extends AsyncTask<Void, Void, String> {

@@ -221,12 +221,13 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
     }
 
     public void previosMonth(View v) {
-        // Month 0 is the lower bound. The year is never decreased here, and only a toast is shown.
+        // Month 0 is the lower bound, where only a toast is shown. Stepping back from 12 (January
+        // after a December) to 11 returns to the December of the year before.
         if (selectedMonth == 0) {
             Toast.makeText(this, "No further data", Toast.LENGTH_LONG).show();
         } else {
             selectedMonth = selectedMonth - 1;
-            selectedYear = selectedYear;
+            selectedYear = selectedMonth == 11 ? selectedYear - 1 : selectedYear;
             List<DataBeans> databeansList = printMonthlyDetail(selectedMonth, selectedYear);
             printDays(databeansList, selectedMonth, selectedYear);
         }

@@ -68,19 +68,12 @@ public class RasiTomorrowActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, Integer obj, int position) {
                 Intent intent = new Intent(getApplicationContext(), ArticleActivity.class);
-                String module_tomorrow  = getResources().getString(R.string.tomorrowHoroscope);
                 // String resources are looked up by adapter position, e.g. position 0 reads
                 // "rasi_0" and "rasi_tamil_0". The resource numbering must follow the grid order
                 // from DataGenerator.
                 String rasiName  = Util.getStringResourceByName("rasi_"+position,context);
                 String rasiNameTamil  = Util.getStringResourceByName("rasi_tamil_"+position,context);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day, which still fits in an int.
-                // Tomorrow is the current instant plus 24 hours, formatted on the next line.
-                Date tomorrow = new Date(new Date().getTime() + 1000 * 60 * 60 * 24);
-                intent.putExtra("tomorrowDate", dateFormat.format(tomorrow));
-                intent.putExtra("moduleType", "Tomorrow");
-                intent.putExtra("module", module_tomorrow);
+                putModuleExtras(intent);
                 intent.putExtra("rasiName", rasiName);
                 intent.putExtra("rasiNameTamil", rasiNameTamil);
                 // The position is sent as a String extra, not an int, so the reader must fetch it
@@ -89,6 +82,21 @@ public class RasiTomorrowActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    /**
+     * The article that a tap opens: here tomorrow's, with tomorrow's date. RasiDailyActivity and
+     * RasiMonthlyActivity show the same grid and open their own.
+     */
+    protected void putModuleExtras(Intent intent) {
+        String module_tomorrow  = getResources().getString(R.string.tomorrowHoroscope);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day, which still fits in an int.
+        // Tomorrow is the current instant plus 24 hours, formatted on the next line.
+        Date tomorrow = new Date(new Date().getTime() + 1000 * 60 * 60 * 24);
+        intent.putExtra("tomorrowDate", dateFormat.format(tomorrow));
+        intent.putExtra("moduleType", "Tomorrow");
+        intent.putExtra("module", module_tomorrow);
     }
 
     public void paidCollectDate(View view)

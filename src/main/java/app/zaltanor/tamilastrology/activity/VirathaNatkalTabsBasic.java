@@ -1,5 +1,6 @@
 package app.zaltanor.tamilastrology.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -33,7 +34,7 @@ import java.util.List;
  * Tabbed screen with one tab per month. Each tab lists that month's festivals for the year read
  * from the "currentYear" string resource.
  */
-public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
+public class VirathaNatkalTabsBasic extends BaseActivity {
 
 
     private TabLayout tab_layout;
@@ -53,7 +54,7 @@ public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
         if (extras != null) {
             subTask = extras.getString("subTask");
             // The title is set only when extras are present.
-            getSupportActionBar().setTitle(Util.getStringResourceByName("mukkiyavishasam", FestivalNatkalTabsBasicNOTREQUIRED.this));
+            getSupportActionBar().setTitle(Util.getStringResourceByName("mukkiyavishasam", VirathaNatkalTabsBasic.this));
         }
         initComponent();
     }
@@ -74,20 +75,28 @@ public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
      * 0-based in getMugurthaNaatkal.
      */
     private void setupViewPager(ViewPager viewPager) {
-        FestivalNatkalTabsBasicNOTREQUIRED.SectionsPagerAdapter adapter = new FestivalNatkalTabsBasicNOTREQUIRED.SectionsPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(1), Util.getStringResourceByName("month_1", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(2), Util.getStringResourceByName("month_2", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(3), Util.getStringResourceByName("month_3", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(4), Util.getStringResourceByName("month_4", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(5), Util.getStringResourceByName("month_5", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(6), Util.getStringResourceByName("month_6", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(7), Util.getStringResourceByName("month_7", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(8), Util.getStringResourceByName("month_8", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(9), Util.getStringResourceByName("month_9", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(10), Util.getStringResourceByName("month_10", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(11), Util.getStringResourceByName("month_11", getApplicationContext()));
-        adapter.addFragment(FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment.newInstance(12), Util.getStringResourceByName("month_12", getApplicationContext()));
+        VirathaNatkalTabsBasic.SectionsPagerAdapter adapter = new VirathaNatkalTabsBasic.SectionsPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(1), Util.getStringResourceByName("month_1", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(2), Util.getStringResourceByName("month_2", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(3), Util.getStringResourceByName("month_3", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(4), Util.getStringResourceByName("month_4", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(5), Util.getStringResourceByName("month_5", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(6), Util.getStringResourceByName("month_6", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(7), Util.getStringResourceByName("month_7", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(8), Util.getStringResourceByName("month_8", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(9), Util.getStringResourceByName("month_9", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(10), Util.getStringResourceByName("month_10", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(11), Util.getStringResourceByName("month_11", getApplicationContext()));
+        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(12), Util.getStringResourceByName("month_12", getApplicationContext()));
         viewPager.setAdapter(adapter);
+    }
+
+    /**
+     * The list of a month tab (month zero-based): the fasting days among the festival days that
+     * subTask names. MugurthamTabsBasic lists that month's muhurtham days instead.
+     */
+    RecyclerView.Adapter getMonthAdapter(Context context, List<DataBeans> festivalDays, int month, int year) {
+        return new AdapterListViratham(context, festivalDays, subTask);
     }
 
     /**
@@ -153,8 +162,8 @@ public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
          * Returns a new instance of this fragment for the given section
          * number.
          */
-        public static FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment newInstance(int sectionNumber) {
-            FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment fragment = new FestivalNatkalTabsBasicNOTREQUIRED.PlaceholderFragment();
+        public static VirathaNatkalTabsBasic.PlaceholderFragment newInstance(int sectionNumber) {
+            VirathaNatkalTabsBasic.PlaceholderFragment fragment = new VirathaNatkalTabsBasic.PlaceholderFragment();
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
             fragment.setArguments(args);
@@ -176,8 +185,8 @@ public class FestivalNatkalTabsBasicNOTREQUIRED extends BaseActivity {
             // plain integer.
             String currentYear = Util.getStringResourceByName("currentYear", getContext());
             this.virathamHolidayDatabeansList = getMugurthaNaatkal(dba, position, Integer.parseInt(currentYear));
-            AdapterListViratham mJustifyAdapter = new AdapterListViratham(
-                    getContext(), virathamHolidayDatabeansList,subTask);
+            RecyclerView.Adapter mJustifyAdapter = ((VirathaNatkalTabsBasic) getActivity()).getMonthAdapter(
+                    getContext(), virathamHolidayDatabeansList, position - 1, Integer.parseInt(currentYear));
             virathamFestivalsRecyclerView.setAdapter(mJustifyAdapter);
 
 

@@ -45,7 +45,7 @@ import java.util.Locale;
  * Month calendar screen. Pages of a ViewPager each hold one month, and the pager opens on the page
  * computed from the device's current month and year.
  */
-public class CalIconMainActivity extends BaseActivity implements View.OnClickListener {
+public class PanchangamHundredYearsActivity extends BaseActivity implements View.OnClickListener {
     boolean doubleBackToExitPressedOnce = false;
     ProgressBar progressBar;
     /**
@@ -135,7 +135,7 @@ public class CalIconMainActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(String result) {
             viewPager.setVisibility(View.VISIBLE);
-            pagerAdaptor = new CalIconCustomPager_Adapter(CalIconMainActivity.this, gridCellAdapter);
+            pagerAdaptor = new CalIconCustomPager_Adapter(PanchangamHundredYearsActivity.this, gridCellAdapter);
             viewPager.setAdapter(pagerAdaptor);
             // Keeps two pages on each side of the current one alive, so neighbouring months are
             // not rebuilt on every swipe.
@@ -164,12 +164,12 @@ public class CalIconMainActivity extends BaseActivity implements View.OnClickLis
                     // end do not queue messages.
                     if (viewPager.getCurrentItem() == 0) {
                         if (toast == null || toast.getView().isShown() == false) {
-                            toast = Toast.makeText(CalIconMainActivity.this, "No further data", Toast.LENGTH_SHORT);
+                            toast = Toast.makeText(PanchangamHundredYearsActivity.this, "No further data", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     } else if (viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1)) {
                         if (toast == null || toast.getView().isShown() == false) {
-                            toast = Toast.makeText(CalIconMainActivity.this, "No further data, we will update the new data soon.", Toast.LENGTH_SHORT);
+                            toast = Toast.makeText(PanchangamHundredYearsActivity.this, "No further data, we will update the new data soon.", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     }

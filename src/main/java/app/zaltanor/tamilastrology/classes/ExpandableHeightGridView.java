@@ -1,0 +1,24 @@
+package app.zaltanor.tamilastrology.classes;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+/**
+ * A GridView that measures to the height of all its rows, so the grid scrolls with the page
+ * around it instead of inside itself.
+ */
+public class ExpandableHeightGridView extends GridView {
+
+    public ExpandableHeightGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+        getLayoutParams().height = getMeasuredHeight();
+    }
+}
