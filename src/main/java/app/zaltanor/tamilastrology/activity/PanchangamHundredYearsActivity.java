@@ -161,14 +161,15 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
                 @Override
                 public void onPageSelected(int position) {
                     // A toast is created only when none is showing, so repeated swipes at either
-                    // end do not queue messages.
+                    // end do not queue messages. A text toast has no view to ask on Android 11 and
+                    // later, so a new one is made then.
                     if (viewPager.getCurrentItem() == 0) {
-                        if (toast == null || toast.getView().isShown() == false) {
+                        if (toast == null || toast.getView() == null || toast.getView().isShown() == false) {
                             toast = Toast.makeText(PanchangamHundredYearsActivity.this, "No further data", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     } else if (viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1)) {
-                        if (toast == null || toast.getView().isShown() == false) {
+                        if (toast == null || toast.getView() == null || toast.getView().isShown() == false) {
                             toast = Toast.makeText(PanchangamHundredYearsActivity.this, "No further data, we will update the new data soon.", Toast.LENGTH_SHORT);
                             toast.show();
                         }
@@ -201,7 +202,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
                 // Page 0 is guarded explicitly to show the message. "next" has no guard because
                 // ViewPager clamps setCurrentItem to the last page.
                 if (viewPager.getCurrentItem() == 0) {
-                    if (toast == null || toast.getView().isShown() == false) {
+                    if (toast == null || toast.getView() == null || toast.getView().isShown() == false) {
                         toast = Toast.makeText(this, "No further data", Toast.LENGTH_SHORT);
                         toast.show();
                     }

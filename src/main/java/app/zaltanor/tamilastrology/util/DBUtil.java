@@ -45,6 +45,7 @@ public class DBUtil extends SQLiteOpenHelper {
     public void createDB() throws IOException {
         SQLiteDatabase db = getWritableDatabase();
         if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type='table' AND name='calendar'") > 0) {
+            close();
             return;
         }
         StringBuilder sql = new StringBuilder();
@@ -64,6 +65,7 @@ public class DBUtil extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            close();
         }
     }
 
@@ -104,6 +106,8 @@ public class DBUtil extends SQLiteOpenHelper {
                 bean.setN_year(cursor.getInt(0));
                 years.add(bean);
             }
+        } finally {
+            close();
         }
         return years;
     }
@@ -138,6 +142,8 @@ public class DBUtil extends SQLiteOpenHelper {
                 bean.setYogam(c.getString(16));
                 days.add(bean);
             }
+        } finally {
+            close();
         }
         return days;
     }
