@@ -71,6 +71,18 @@ public final class AppRunner {
         return (MainActivity) follow(splash);
     }
 
+    /** Starts the app and taps a tile of the home screen: the screen it opens. */
+    public static Activity openTile(int tile) throws Exception {
+        MainActivity home = startApp();
+        home.findViewById(tile).performClick();
+        return follow(home);
+    }
+
+    /** The text of a TextView of the activity. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Waits for the next activity that this one starts, and creates and shows it. */
     public static Activity follow(Activity from) {
         final Intent[] next = new Intent[1];

@@ -32,15 +32,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreensTest {
 
-    private static Activity openTile(int tile) throws Exception {
-        MainActivity home = AppRunner.startApp();
-        home.findViewById(tile).performClick();
-        return AppRunner.follow(home);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String day(int offset) {
         Calendar calendar = Calendar.getInstance();
@@ -50,16 +41,16 @@ public class CalendarScreensTest {
 
     @Test
     public void dailyCalendarShowsTodayStepsDaysAndOpensTheMonth() throws Exception {
-        DailyCalendatActivity daily = (DailyCalendatActivity) openTile(R.id.daily_calendar_tamil);
-        assertEquals(day(0), text(daily, R.id.today));
-        assertTrue(text(daily, R.id.suntime).startsWith("Sun Rise: 0"));
-        assertTrue(text(daily, R.id.panjangamNatchathiram).contains("திதி: "));
+        DailyCalendatActivity daily = (DailyCalendatActivity) AppRunner.openTile(R.id.daily_calendar_tamil);
+        assertEquals(day(0), AppRunner.text(daily, R.id.today));
+        assertTrue(AppRunner.text(daily, R.id.suntime).startsWith("Sun Rise: 0"));
+        assertTrue(AppRunner.text(daily, R.id.panjangamNatchathiram).contains("திதி: "));
 
         daily.nextDay(null);
-        assertEquals(day(1), text(daily, R.id.today));
+        assertEquals(day(1), AppRunner.text(daily, R.id.today));
         daily.previosDay(null);
         daily.previosDay(null);
-        assertEquals(day(-1), text(daily, R.id.today));
+        assertEquals(day(-1), AppRunner.text(daily, R.id.today));
 
         daily.onOptionsItemSelected(new RoboMenuItem(R.id.monthly));
         assertEquals(MonthlyCalendarActivity.class.getName(), shadowOf(daily).getNextStartedActivity().getComponent().getClassName());
@@ -72,40 +63,40 @@ public class CalendarScreensTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DailyCalendatActivity.class)
                 .putExtra("dataBeansFromMonthlyCalendar", data.getdata("17", "12", "2026"));
         DailyCalendatActivity daily = (DailyCalendatActivity) AppRunner.startActivity(intent);
-        assertEquals("டிசம்பர் - வியாழன்", text(daily, R.id.daymonth));
-        assertEquals("பராபவ - மார்கழி - 2", text(daily, R.id.tamilToday));
-        assertEquals("01:30-03:00", text(daily, R.id.rahukalam));
-        assertEquals("10:30-11:30", text(daily, R.id.kaalaigoodtime));
-        assertEquals("பூரட்டாதி", text(daily, R.id.natchathiram));
-        assertEquals("அஷ்டமி", text(daily, R.id.thithi));
-        assertEquals("வளர்பிறை, கீழ்நோக்கு நாள்", text(daily, R.id.ausplus));
+        assertEquals("டிசம்பர் - வியாழன்", AppRunner.text(daily, R.id.daymonth));
+        assertEquals("பராபவ - மார்கழி - 2", AppRunner.text(daily, R.id.tamilToday));
+        assertEquals("01:30-03:00", AppRunner.text(daily, R.id.rahukalam));
+        assertEquals("10:30-11:30", AppRunner.text(daily, R.id.kaalaigoodtime));
+        assertEquals("பூரட்டாதி", AppRunner.text(daily, R.id.natchathiram));
+        assertEquals("அஷ்டமி", AppRunner.text(daily, R.id.thithi));
+        assertEquals("வளர்பிறை, கீழ்நோக்கு நாள்", AppRunner.text(daily, R.id.ausplus));
         assertEquals(R.drawable.valarpirai, shadowOf(((android.widget.ImageView) daily.findViewById(R.id.moon)).getDrawable()).getCreatedFromResId());
 
         daily = (DailyCalendatActivity) AppRunner.startActivity(intent.putExtra("dataBeansFromMonthlyCalendar", data.getdata("31", "3", "2027")));
         daily.nextDay(null);
         assertEquals("No more data.", ShadowToast.getTextOfLatestToast());
-        assertEquals("31-03-2027", text(daily, R.id.today));
+        assertEquals("31-03-2027", AppRunner.text(daily, R.id.today));
         daily.previosDay(null);
-        assertEquals("30-03-2027", text(daily, R.id.today));
+        assertEquals("30-03-2027", AppRunner.text(daily, R.id.today));
     }
 
     @Test
     public void todaysGoodTimesShowTodayAndStepDays() throws Exception {
-        TodayGoodTimeActivity goodTime = (TodayGoodTimeActivity) openTile(R.id.indraya_nalla_neram);
+        TodayGoodTimeActivity goodTime = (TodayGoodTimeActivity) AppRunner.openTile(R.id.indraya_nalla_neram);
         DataBeans today = new CalIconDataAdapter(goodTime).getdata(day(0).substring(0, 2), day(0).substring(3, 5), day(0).substring(6));
-        assertEquals(day(0), text(goodTime, R.id.today));
-        assertTrue(text(goodTime, R.id.kaalaigoodtime).matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
-        assertTrue(today.getInauspicioustime().contains(text(goodTime, R.id.rahukalam)));
+        assertEquals(day(0), AppRunner.text(goodTime, R.id.today));
+        assertTrue(AppRunner.text(goodTime, R.id.kaalaigoodtime).matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
+        assertTrue(today.getInauspicioustime().contains(AppRunner.text(goodTime, R.id.rahukalam)));
         goodTime.nextDay(null);
-        assertEquals(day(1), text(goodTime, R.id.today));
+        assertEquals(day(1), AppRunner.text(goodTime, R.id.today));
         goodTime.previosDay(null);
-        assertEquals(day(0), text(goodTime, R.id.today));
+        assertEquals(day(0), AppRunner.text(goodTime, R.id.today));
     }
 
     @Test
     public void monthlyCalendarShowsDecemberAndStepsToJanuaryAndBack() throws Exception {
-        MonthlyCalendarActivity monthly = (MonthlyCalendarActivity) openTile(R.id.monthly_calendar);
-        assertEquals("டிசம்பர்(2026)", text(monthly, R.id.month));
+        MonthlyCalendarActivity monthly = (MonthlyCalendarActivity) AppRunner.openTile(R.id.monthly_calendar);
+        assertEquals("டிசம்பர்(2026)", AppRunner.text(monthly, R.id.month));
         GridView grid = monthly.findViewById(R.id.calendar_grid);
         // The 1st of December 2026 is a Tuesday: seven weekday names, two blanks, then day 1.
         assertEquals(7 + 2 + 31, grid.getAdapter().getCount());
@@ -114,12 +105,12 @@ public class CalendarScreensTest {
         assertEquals(3, ((RecyclerView) monthly.findViewById(R.id.hinduFestivals)).getAdapter().getItemCount());
         assertEquals(16, ((RecyclerView) monthly.findViewById(R.id.virathamFestivals)).getAdapter().getItemCount());
         assertEquals(5, ((RecyclerView) monthly.findViewById(R.id.monthlyMarriageDate)).getAdapter().getItemCount());
-        assertTrue(text(monthly, R.id.detail).startsWith("இன்று: "));
+        assertTrue(AppRunner.text(monthly, R.id.detail).startsWith("இன்று: "));
 
         monthly.nextMonth(null);
-        assertEquals("ஜனவரி(2027)", text(monthly, R.id.month));
+        assertEquals("ஜனவரி(2027)", AppRunner.text(monthly, R.id.month));
         monthly.previosMonth(null);
-        assertEquals("டிசம்பர்(2026)", text(monthly, R.id.month));
+        assertEquals("டிசம்பர்(2026)", AppRunner.text(monthly, R.id.month));
 
         grid.getAdapter().getView(9 + 16, null, grid).performClick();
         Intent day = shadowOf(monthly).getNextStartedActivity();

@@ -42,16 +42,9 @@ public class PaidHoroscopeTest {
     }
 
     private static PaidHoroscopeActivity openEntry(int tile) throws Exception {
-        MainActivity home = AppRunner.startApp();
-        home.findViewById(tile).performClick();
-        Activity entry = AppRunner.follow(home);
-        PaidHoroscopeActivity form = (PaidHoroscopeActivity) AppRunner.follow(entry);
+        PaidHoroscopeActivity form = (PaidHoroscopeActivity) AppRunner.follow(AppRunner.openTile(tile));
         assertEquals("Paid", form.getIntent().getStringExtra("paid_called_from_screen"));
         return form;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String kept(String file) throws Exception {
@@ -75,22 +68,19 @@ public class PaidHoroscopeTest {
     @Test
     public void eachEntryOpensTheFormWithItsItemFromTheServer() throws Exception {
         PaidHoroscopeActivity lifetime = openEntry(R.id.dob_rasi_palan);
-        assertEquals("ஆயுள் பலன்\nவாழ்நாள் முழுவதற்குமான தசா புத்தி பலன்கள்.", text(lifetime, R.id.horosscopeTypeDetail));
-        assertEquals("Offer Price: \u20B9699", text(lifetime, R.id.horosscopeTypePrice));
+        assertEquals("ஆயுள் பலன்\nவாழ்நாள் முழுவதற்குமான தசா புத்தி பலன்கள்.", AppRunner.text(lifetime, R.id.horosscopeTypeDetail));
+        assertEquals("Offer Price: \u20B9699", AppRunner.text(lifetime, R.id.horosscopeTypePrice));
         assertEquals(View.GONE, lifetime.findViewById(R.id.femaleMarriageLineLayout).getVisibility());
 
         PaidHoroscopeActivity porutham = openEntry(R.id.thirumana_porutham);
-        assertTrue(text(porutham, R.id.horosscopeTypeDetail).startsWith("திருமண பொருத்தம்"));
+        assertTrue(AppRunner.text(porutham, R.id.horosscopeTypeDetail).startsWith("திருமண பொருத்தம்"));
         assertEquals(View.VISIBLE, porutham.findViewById(R.id.femaleMarriageLineLayout).getVisibility());
-        assertTrue(text(openEntry(R.id.pirandha_naal_porutham), R.id.horosscopeTypePrice).contains("599"));
+        assertTrue(AppRunner.text(openEntry(R.id.pirandha_naal_porutham), R.id.horosscopeTypePrice).contains("599"));
 
-        MainActivity home = AppRunner.startApp();
-        home.findViewById(R.id.tomorrow_rasi_palan).performClick();
-        Activity rasiGrid = AppRunner.follow(home);
-        rasiGrid.findViewById(R.id.recyclerView).getRootView().findViewWithTag(null);
+        Activity rasiGrid = AppRunner.openTile(R.id.tomorrow_rasi_palan);
         ((android.view.ViewGroup) rasiGrid.findViewById(R.id.recyclerView).getParent()).getChildAt(1).performClick();
         PaidHoroscopeActivity full = (PaidHoroscopeActivity) AppRunner.follow(AppRunner.follow(rasiGrid));
-        assertTrue(text(full, R.id.horosscopeTypePrice).startsWith("Offer Price: \u20B9499"));
+        assertTrue(AppRunner.text(full, R.id.horosscopeTypePrice).startsWith("Offer Price: \u20B9499"));
     }
 
     @Test
@@ -119,7 +109,7 @@ public class PaidHoroscopeTest {
         ((EditText) form.findViewById(R.id.phoneNumberWhatsAppValue)).setText(phone);
         ((EditText) form.findViewById(R.id.cityName)).setText("Madurai");
         pickDateAndTime(form, R.id.btn_date, R.id.btn_time_male);
-        assertEquals("17-5-1990", text(form, R.id.btn_date));
+        assertEquals("17-5-1990", AppRunner.text(form, R.id.btn_date));
 
         form.btnSubmitOnclick(null);
         AppRunner.waitFor(() -> {
@@ -144,6 +134,6 @@ public class PaidHoroscopeTest {
         AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertTrue(list.getAdapter().getItem(0).toString().contains("Failed"));
         assertTrue(list.getAdapter().getItem(1).toString().contains("pay_test"));
-        assertEquals(orders.getString(R.string.paymentSuccess), text(orders, R.id.listTitle));
+        assertEquals(orders.getString(R.string.paymentSuccess), AppRunner.text(orders, R.id.listTitle));
     }
 }

@@ -37,20 +37,14 @@ public class RasiArticleTest {
 
     /** Opens the rasi grid of a home tile, taps a rasi and waits for its article. */
     private static ArticleActivity article(int tile, int rasi) throws Exception {
-        MainActivity home = AppRunner.startApp();
-        home.findViewById(tile).performClick();
-        Activity grid = AppRunner.follow(home);
+        Activity grid = AppRunner.openTile(tile);
         RecyclerView rasis = grid.findViewById(R.id.recyclerView);
         assertEquals(12, rasis.getAdapter().getItemCount());
         AppRunner.waitFor(() -> rasis.findViewHolderForAdapterPosition(rasi) != null);
         rasis.findViewHolderForAdapterPosition(rasi).itemView.performClick();
         ArticleActivity article = (ArticleActivity) AppRunner.follow(grid);
-        AppRunner.waitFor(() -> text(article, R.id.Content1).length() > 0);
+        AppRunner.waitFor(() -> AppRunner.text(article, R.id.Content1).length() > 0);
         return article;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String tamilDate(long millis) {
@@ -60,33 +54,31 @@ public class RasiArticleTest {
     @Test
     public void eachGridOpensItsRasisArticleForTodayTomorrowOrTheMonth() throws Exception {
         ArticleActivity today = article(R.id.indraya_rasi_palan, 0);
-        assertTrue(text(today, R.id.Content1).startsWith("மேஷம்: இன்று"));
-        assertEquals("மேஷம்", text(today, R.id.submodule));
-        assertEquals(tamilDate(System.currentTimeMillis()), text(today, R.id.date));
+        assertTrue(AppRunner.text(today, R.id.Content1).startsWith("மேஷம்: இன்று"));
+        assertEquals("மேஷம்", AppRunner.text(today, R.id.submodule));
+        assertEquals(tamilDate(System.currentTimeMillis()), AppRunner.text(today, R.id.date));
 
         ArticleActivity tomorrow = article(R.id.tomorrow_rasi_palan, 3);
-        assertTrue(text(tomorrow, R.id.Content1).startsWith("கடகம்: நாளை"));
-        assertEquals(tamilDate(System.currentTimeMillis() + 86_400_000L), text(tomorrow, R.id.date));
+        assertTrue(AppRunner.text(tomorrow, R.id.Content1).startsWith("கடகம்: நாளை"));
+        assertEquals(tamilDate(System.currentTimeMillis() + 86_400_000L), AppRunner.text(tomorrow, R.id.date));
 
         ArticleActivity month = article(R.id.indha_matha_rasi_palan, 2);
-        assertTrue(text(month, R.id.Content1).startsWith("மிதுனம்: இந்த மாதம்"));
-        assertEquals("வழிபாடு: விநாயகர்.", text(month, R.id.Content3));
+        assertTrue(AppRunner.text(month, R.id.Content1).startsWith("மிதுனம்: இந்த மாதம்"));
+        assertEquals("வழிபாடு: விநாயகர்.", AppRunner.text(month, R.id.Content3));
     }
 
     @Test
     public void articleTilesShowTheirPageAndAMissingPageIsSaid() throws Exception {
-        MainActivity home = AppRunner.startApp();
-        home.findViewById(R.id.kanavu_palangal).performClick();
-        ArticleActivity article = (ArticleActivity) AppRunner.follow(home);
-        AppRunner.waitFor(() -> text(article, R.id.Content1).length() > 0);
-        assertEquals("கனவில் கோவில் கண்டால் நன்மை.", text(article, R.id.Content1));
-        assertEquals("கனவில் நீர் கண்டால் பணவரவு.", text(article, R.id.Content2));
+        ArticleActivity article = (ArticleActivity) AppRunner.openTile(R.id.kanavu_palangal);
+        AppRunner.waitFor(() -> AppRunner.text(article, R.id.Content1).length() > 0);
+        assertEquals("கனவில் கோவில் கண்டால் நன்மை.", AppRunner.text(article, R.id.Content1));
+        assertEquals("கனவில் நீர் கண்டால் பணவரவு.", AppRunner.text(article, R.id.Content2));
 
-        Intent missing = new Intent(home, ArticleActivity.class).putExtra("moduleType", "Blog").putExtra("page", "no_such_page");
+        Intent missing = new Intent(article, ArticleActivity.class).putExtra("moduleType", "Blog").putExtra("page", "no_such_page");
         ArticleActivity empty = (ArticleActivity) AppRunner.startActivity(missing);
         AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The article could not be loaded. Please try again later.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(empty, R.id.Content1));
+        assertEquals("", AppRunner.text(empty, R.id.Content1));
     }
 
     @Test

@@ -33,12 +33,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TabsAndPanchangamTest {
 
-    private static Activity openTile(int tile) throws Exception {
-        MainActivity home = AppRunner.startApp();
-        home.findViewById(tile).performClick();
-        return AppRunner.follow(home);
-    }
-
     /** The number of days listed on the tab of a month (1 to 12), once the pager shows that tab. */
     private static int listed(Activity tabs, int month, int listId) {
         ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabAt(month - 1).select();
@@ -53,7 +47,7 @@ public class TabsAndPanchangamTest {
 
     @Test
     public void festivalTabsOpenOnTheCurrentMonthWithItsFestivals() throws Exception {
-        Activity tabs = openTile(R.id.pandigai_natkal);
+        Activity tabs = AppRunner.openTile(R.id.pandigai_natkal);
         int month = Util.getCurrentMonthInNumber();
         assertEquals(month, ((TabLayout) tabs.findViewById(R.id.tab_layout)).getSelectedTabPosition());
         int festivals = 0;
@@ -68,22 +62,22 @@ public class TabsAndPanchangamTest {
 
     @Test
     public void fastingTabsListTheNamedFastingDays() throws Exception {
-        assertEquals(2, listed(openTile(R.id.ekadesi), 12, R.id.virathamFestivals));
-        assertEquals(16, listed(openTile(R.id.viratha_natkal), 12, R.id.virathamFestivals));
+        assertEquals(2, listed(AppRunner.openTile(R.id.ekadesi), 12, R.id.virathamFestivals));
+        assertEquals(16, listed(AppRunner.openTile(R.id.viratha_natkal), 12, R.id.virathamFestivals));
     }
 
     @Test
     public void muhurthamTabsListMuhurthamDaysNarrowedBySubTask() throws Exception {
-        assertEquals(5, listed(openTile(R.id.mugurtha_natkal), 12, R.id.virathamFestivals));
-        assertEquals(1, listed(openTile(R.id.sunday_mugurtha_natkal), 12, R.id.virathamFestivals));
-        Activity valarPirai = openTile(R.id.valarpirai_muurtham);
+        assertEquals(5, listed(AppRunner.openTile(R.id.mugurtha_natkal), 12, R.id.virathamFestivals));
+        assertEquals(1, listed(AppRunner.openTile(R.id.sunday_mugurtha_natkal), 12, R.id.virathamFestivals));
+        Activity valarPirai = AppRunner.openTile(R.id.valarpirai_muurtham);
         assertEquals(2, listed(valarPirai, 12, R.id.virathamFestivals));
         assertEquals(0, listed(valarPirai, 5, R.id.virathamFestivals));
     }
 
     @Test
     public void panchangamPagerOpensOnJanuary2020AndStopsAtItsEnds() throws Exception {
-        PanchangamHundredYearsActivity pager = (PanchangamHundredYearsActivity) openTile(R.id.panjangam);
+        PanchangamHundredYearsActivity pager = (PanchangamHundredYearsActivity) AppRunner.openTile(R.id.panjangam);
         ViewPager viewPager = pager.findViewById(R.id.viewpager);
         AppRunner.waitFor(() -> viewPager.getAdapter() != null);
         assertEquals(13, viewPager.getAdapter().getCount());
@@ -102,13 +96,13 @@ public class TabsAndPanchangamTest {
 
     @Test
     public void horaiStartsWithTheWeekdaysLordAndGowriListsTheMonth() throws Exception {
-        ListView horai = openTile(R.id.graha_horai).findViewById(R.id.list);
+        ListView horai = AppRunner.openTile(R.id.graha_horai).findViewById(R.id.list);
         String[] lords = {"சூரியன்", "சந்திரன்", "செவ்வாய்", "புதன்", "குரு", "சுக்கிரன்", "சனி"};
         assertEquals(24, horai.getAdapter().getCount());
         assertEquals("06:00 - 07:00   " + lords[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1], horai.getAdapter().getItem(0));
         assertTrue(horai.getAdapter().getItem(23).toString().startsWith("05:00 - 06:00"));
 
-        ListView gowri = openTile(R.id.gowri_panchangam).findViewById(R.id.list);
+        ListView gowri = AppRunner.openTile(R.id.gowri_panchangam).findViewById(R.id.list);
         List<DataBeans> month = new DBUtil(gowri.getContext()).getAllDaysInMonthAndFestivalAuspiciousHoliday(
                 "" + Util.getCurrentMonthInNumber(), Calendar.getInstance().get(Calendar.YEAR), false);
         assertEquals(month.size(), gowri.getAdapter().getCount());
@@ -119,7 +113,7 @@ public class TabsAndPanchangamTest {
 
     @Test
     public void numerologyTileLoadsItsLocalPage() throws Exception {
-        Activity page = openTile(R.id.numerology);
+        Activity page = AppRunner.openTile(R.id.numerology);
         android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("file:///android_asset/numerology.html", shadowOf(webView).getLastLoadedUrl());
     }
