@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tabbed screen with one tab per month. Each tab lists that month's festivals for the year read
- * from the "currentYear" string resource.
+ * Tabbed screen with one tab per month. Each tab lists that month's fasting days, those that the
+ * subTask extra names, for the year read from the "currentYear" string resource.
  */
 public class VirathaNatkalTabsBasic extends BaseActivity {
 
