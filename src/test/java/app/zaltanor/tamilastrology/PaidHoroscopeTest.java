@@ -75,7 +75,9 @@ public class PaidHoroscopeTest {
         PaidHoroscopeActivity porutham = openEntry(R.id.thirumana_porutham);
         assertTrue(AppRunner.text(porutham, R.id.horosscopeTypeDetail).startsWith("திருமண பொருத்தம்"));
         assertEquals(View.VISIBLE, porutham.findViewById(R.id.femaleMarriageLineLayout).getVisibility());
-        assertTrue(AppRunner.text(openEntry(R.id.pirandha_naal_porutham), R.id.horosscopeTypePrice).contains("599"));
+        PaidHoroscopeActivity dobPorutham = openEntry(R.id.pirandha_naal_porutham);
+        assertTrue(AppRunner.text(dobPorutham, R.id.horosscopeTypePrice).contains("599"));
+        assertEquals(View.VISIBLE, dobPorutham.findViewById(R.id.femaleMarriageLineLayout).getVisibility());
 
         Activity rasiGrid = AppRunner.openTile(R.id.tomorrow_rasi_palan);
         ((android.view.ViewGroup) rasiGrid.findViewById(R.id.recyclerView).getParent()).getChildAt(1).performClick();
@@ -104,23 +106,29 @@ public class PaidHoroscopeTest {
     @Test
     public void fullFormReachesTheServerIsUnpaidAndOrdersAreListed() throws Exception {
         String phone = "9" + String.valueOf(System.nanoTime()).substring(0, 9);
-        PaidHoroscopeActivity form = openEntry(R.id.dob_rasi_palan);
+        PaidHoroscopeActivity form = openEntry(R.id.pirandha_naal_porutham);
         ((EditText) form.findViewById(R.id.name)).setText("Kumar");
         ((EditText) form.findViewById(R.id.phoneNumberWhatsAppValue)).setText(phone);
         ((EditText) form.findViewById(R.id.cityName)).setText("Madurai");
         pickDateAndTime(form, R.id.btn_date, R.id.btn_time_male);
         assertEquals("17-5-1990", AppRunner.text(form, R.id.btn_date));
+        ((EditText) form.findViewById(R.id.femaleName)).setText("Meena");
+        ((EditText) form.findViewById(R.id.femalecityName)).setText("Salem");
+        pickDateAndTime(form, R.id.btn_date_female, R.id.btn_time_female);
 
         form.btnSubmitOnclick(null);
         AppRunner.waitFor(() -> {
             try {
-                return kept("orders.tsv").contains(phone + "\tlifetimePrediction\tFailed") && kept("outbox.txt").contains(phone)
+                return kept("orders.tsv").contains(phone + "\thoroscopeTypeMarriage\tFailed") && kept("outbox.txt").contains(phone)
                         && kept("leads.txt").contains(phone);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
-        assertTrue(kept("razorpay-orders.tsv").contains("\t69900\n"));
+        assertTrue(kept("razorpay-orders.tsv").contains("\t59900\n"));
+        String lead = kept("leads.txt").lines().filter(line -> line.contains(phone)).findFirst().get();
+        assertTrue(lead.contains("name=[Kumar, Meena]") && lead.contains("Salem"));
+        assertTrue(kept("outbox.txt").contains("Female Name: Meena"));
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(failed).getMessage().toString().startsWith("பரிவர்த்தனை தோல்வியடைந்தது."));
 

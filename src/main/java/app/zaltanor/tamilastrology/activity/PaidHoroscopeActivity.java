@@ -257,7 +257,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                 betweenFemaleMaleSection.setVisibility(View.GONE);
 
                 amountGlobal = price;
-            } else if(horoscopeDetailSelectedFromInventory!=null && horoscopeType!=null && horoscopeType.contains("thirumanaPorutham")) {
+            } else if(horoscopeDetailSelectedFromInventory!=null && horoscopeType!=null && (horoscopeType.equals("horoscopeTypeMarriage") || horoscopeType.contains("thirumanaPorutham"))) {
                 //Marriage Porutham section.
                 //Change the name from name to marriage male name.
                 nameLabel.setText(R.string.marriageMaleName);
