@@ -117,6 +117,8 @@ public class CalendarScreensTest {
         assertEquals("17-12-2026", ((DataBeans) day.getSerializableExtra("dataBeansFromMonthlyCalendar")).getN_date());
 
         monthly.previosMonth(null);
+        assertEquals("நவம்பர்(2026)", AppRunner.text(monthly, R.id.month));
+        monthly.previosMonth(null);
         assertEquals("தயவுசெய்து மீண்டும் முயற்சிக்கவும். ஆதரவுக்கு மிக்க நன்றி", ShadowToast.getTextOfLatestToast());
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(monthly).getNextStartedActivity().getComponent().getClassName());
     }

@@ -108,7 +108,8 @@ public class HomeScreenTest {
         assertEquals("01-12-2026", db.getAllDaysInMonthAndFestivalAuspiciousHoliday("11", 2026, false).get(0).getN_date());
         assertEquals("31-01-2027", db.getAllDaysInMonthAndFestivalAuspiciousHoliday("12", 2027, false).get(30).getN_date());
         assertEquals("01-01-2027", db.getAllDaysInMonthAndFestivalAuspiciousHoliday("00", 2027, false).get(0).getN_date());
-        assertEquals(0, db.getAllDaysInMonthAndFestivalAuspiciousHoliday("10", 2026, false).size());
+        assertEquals(30, db.getAllDaysInMonthAndFestivalAuspiciousHoliday("10", 2026, false).size());
+        assertEquals(0, db.getAllDaysInMonthAndFestivalAuspiciousHoliday("09", 2026, false).size());
         assertEquals(2027, db.getMaxYearInDB().get(0).getN_year());
     }
 }

@@ -57,18 +57,26 @@ public class TabsAndPanchangamTest {
         }
         assertEquals(festivals, listed(tabs, month + 1, R.id.hinduFestivals));
         assertEquals(3, listed(tabs, 12, R.id.hinduFestivals));
+        assertEquals(3, listed(tabs, 11, R.id.hinduFestivals));
         assertEquals(0, listed(tabs, 6, R.id.hinduFestivals));
     }
 
     @Test
     public void fastingTabsListTheNamedFastingDays() throws Exception {
         assertEquals(2, listed(AppRunner.openTile(R.id.ekadesi), 12, R.id.virathamFestivals));
-        assertEquals(16, listed(AppRunner.openTile(R.id.viratha_natkal), 12, R.id.virathamFestivals));
+        Activity all = AppRunner.openTile(R.id.viratha_natkal);
+        assertEquals(16, listed(all, 12, R.id.virathamFestivals));
+        assertEquals(14, listed(all, 11, R.id.virathamFestivals));
+        Activity vasthu = AppRunner.openTile(R.id.vasthu_natkal);
+        assertEquals(1, listed(vasthu, 11, R.id.virathamFestivals));
+        assertTrue(AppRunner.visibleText(vasthu.findViewById(R.id.view_pager)).contains("24-11-2026"));
     }
 
     @Test
     public void muhurthamTabsListMuhurthamDaysNarrowedBySubTask() throws Exception {
-        assertEquals(5, listed(AppRunner.openTile(R.id.mugurtha_natkal), 12, R.id.virathamFestivals));
+        Activity all = AppRunner.openTile(R.id.mugurtha_natkal);
+        assertEquals(5, listed(all, 12, R.id.virathamFestivals));
+        assertEquals(7, listed(all, 11, R.id.virathamFestivals));
         assertEquals(1, listed(AppRunner.openTile(R.id.sunday_mugurtha_natkal), 12, R.id.virathamFestivals));
         Activity valarPirai = AppRunner.openTile(R.id.valarpirai_muurtham);
         assertEquals(2, listed(valarPirai, 12, R.id.virathamFestivals));
