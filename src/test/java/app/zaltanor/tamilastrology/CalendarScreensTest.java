@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -91,6 +92,14 @@ public class CalendarScreensTest {
         assertEquals(day(1), AppRunner.text(goodTime, R.id.today));
         goodTime.previosDay(null);
         assertEquals(day(0), AppRunner.text(goodTime, R.id.today));
+
+        goodTime = (TodayGoodTimeActivity) AppRunner.startActivity(new Intent(goodTime, TodayGoodTimeActivity.class)
+                .putExtra("dataBeansFromMonthlyCalendar", new CalIconDataAdapter(goodTime).getdata("15", "11", "2026")));
+        assertEquals("கந்த சஷ்டி", AppRunner.text(goodTime, R.id.holidayFestival));
+        assertEquals(View.VISIBLE, goodTime.findViewById(R.id.thirumanaNaal).getVisibility());
+        goodTime.nextDay(null);
+        assertEquals(View.GONE, goodTime.findViewById(R.id.holidayFestival).getVisibility());
+        assertEquals(View.GONE, goodTime.findViewById(R.id.thirumanaNaal).getVisibility());
     }
 
     @Test
@@ -111,6 +120,7 @@ public class CalendarScreensTest {
         assertEquals("ஜனவரி(2027)", AppRunner.text(monthly, R.id.month));
         monthly.previosMonth(null);
         assertEquals("டிசம்பர்(2026)", AppRunner.text(monthly, R.id.month));
+        assertEquals(1, ((RecyclerView) monthly.findViewById(R.id.hinduFestivals)).getItemDecorationCount());
 
         grid.getAdapter().getView(9 + 16, null, grid).performClick();
         Intent day = shadowOf(monthly).getNextStartedActivity();

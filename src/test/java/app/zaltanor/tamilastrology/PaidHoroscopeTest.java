@@ -71,6 +71,8 @@ public class PaidHoroscopeTest {
         assertEquals("ஆயுள் பலன்\nவாழ்நாள் முழுவதற்குமான தசா புத்தி பலன்கள்.", AppRunner.text(lifetime, R.id.horosscopeTypeDetail));
         assertEquals("Offer Price: \u20B9699", AppRunner.text(lifetime, R.id.horosscopeTypePrice));
         assertEquals(View.GONE, lifetime.findViewById(R.id.femaleMarriageLineLayout).getVisibility());
+        lifetime.findViewById(R.id.sampleReport).performClick();
+        assertEquals("https://reports.example/SamplePDF/lifetimePrediction.pdf", shadowOf(lifetime).getNextStartedActivity().getDataString());
 
         PaidHoroscopeActivity porutham = openEntry(R.id.thirumana_porutham);
         assertTrue(AppRunner.text(porutham, R.id.horosscopeTypeDetail).startsWith("திருமண பொருத்தம்"));

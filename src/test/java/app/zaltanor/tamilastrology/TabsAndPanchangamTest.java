@@ -1,10 +1,12 @@
 package app.zaltanor.tamilastrology;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.zaltanor.tamilastrology.activity.PanchangamHundredYearsActivity;
+import app.zaltanor.tamilastrology.activity.VirathaNatkalTabsBasic;
 import app.zaltanor.tamilastrology.classes.DataBeans;
 import app.zaltanor.tamilastrology.util.DBUtil;
 import app.zaltanor.tamilastrology.util.Util;
@@ -22,10 +25,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.List;
 
@@ -70,6 +76,25 @@ public class TabsAndPanchangamTest {
         Activity vasthu = AppRunner.openTile(R.id.vasthu_natkal);
         assertEquals(1, listed(vasthu, 11, R.id.virathamFestivals));
         assertTrue(AppRunner.visibleText(vasthu.findViewById(R.id.view_pager)).contains("24-11-2026"));
+    }
+
+    @Test
+    public void fastingTabsAreFreedOnceClosed() throws Exception {
+        MainActivity home = AppRunner.startApp();
+        home.findViewById(R.id.viratha_natkal).performClick();
+        WeakReference<Activity> closed = openAndClose(shadowOf(home).getNextStartedActivity());
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(closed.get());
+    }
+
+    private static WeakReference<Activity> openAndClose(Intent intent) {
+        ActivityController<VirathaNatkalTabsBasic> tabs = Robolectric.buildActivity(VirathaNatkalTabsBasic.class, intent).setup();
+        AppRunner.waitFor(() -> true);
+        tabs.pause().stop().destroy();
+        return new WeakReference<>(tabs.get());
     }
 
     @Test

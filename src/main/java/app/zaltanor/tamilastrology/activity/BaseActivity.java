@@ -167,8 +167,8 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx response does nothing at all: no toast, no navigation and no
-                // Crashlytics report.
+                // A non-2xx response does nothing but close the response: no toast, no navigation
+                // and no Crashlytics report.
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObj = new JSONObject(response.body().string());
@@ -210,6 +210,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
 
                 }
+                response.close();
             }
         });
 

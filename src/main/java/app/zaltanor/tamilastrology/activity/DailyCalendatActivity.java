@@ -105,7 +105,6 @@ public class DailyCalendatActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             dataBeans = (DataBeans) extras.getSerializable("dataBeansFromMonthlyCalendar");
-            // This records the cause of a fresh exception, not the exception itself.
             log(new Exception("Inside bundle not null"));
         }
         if (dataBeans == null) {
@@ -149,10 +148,10 @@ public class DailyCalendatActivity extends BaseActivity {
     }
 
     /**
-     * Records e.getCause(), not e, so only an exception built with a cause carries content.
+     * Records the exception with Crashlytics.
      */
     public void log(Exception e) {
-        crashlytics.recordException(e.getCause());
+        crashlytics.recordException(e);
     }
 
     //<-Sunrise and sunset->

@@ -58,13 +58,13 @@ import java.util.List;
 public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAdListener {
     int maxYear;
     ExpandableHeightGridView exGridView;
-    private static MonthlyDaysGridAdapter monthlyDaysGridAdapter;
+    private MonthlyDaysGridAdapter monthlyDaysGridAdapter;
     DataBeans dataBeans = null;
 
     TextView monthTextView;
     TextView detail;
     TextView curday;
-    public static CalIconDataAdapter dba;
+    public CalIconDataAdapter dba;
     Context context;
     DBUtil dbUtil;
     LayoutInflater inflater;
@@ -248,15 +248,21 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
 
         mondlyFestivalRecyclerView = (RecyclerView) findViewById(R.id.hinduFestivals);
         mondlyFestivalRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-        mondlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(context, 3), true));
+        if (mondlyFestivalRecyclerView.getItemDecorationCount() == 0) {
+            mondlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(context, 3), true));
+        }
 
         virathamFestivalsRecyclerView = (RecyclerView) findViewById(R.id.virathamFestivals);
         virathamFestivalsRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        virathamFestivalsRecyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(context, 3), true));
+        if (virathamFestivalsRecyclerView.getItemDecorationCount() == 0) {
+            virathamFestivalsRecyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(context, 3), true));
+        }
 
         monthlyMarriageDateRecyclerView = (RecyclerView) findViewById(R.id.monthlyMarriageDate);
         monthlyMarriageDateRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-        monthlyMarriageDateRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(context, 3), true));
+        if (monthlyMarriageDateRecyclerView.getItemDecorationCount() == 0) {
+            monthlyMarriageDateRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(context, 3), true));
+        }
 
         long startTime = System.nanoTime();
         // The month goes to the database as it stands, zero-based or in 12..23.

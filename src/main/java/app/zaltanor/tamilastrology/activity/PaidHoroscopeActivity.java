@@ -148,7 +148,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
         femaleLabel = (TextView) findViewById(R.id.femaleLabel);
         nameLabel = (TextView)findViewById(R.id.nameLabel);
         countryNameLab = (TextView) findViewById(R.id.countryNameLab);
-        countryFemaleNameLab = (TextView) findViewById(R.id.countryNameLab);
+        countryFemaleNameLab = (TextView) findViewById(R.id.countryFemaleNameLab);
         countryName = (EditText) findViewById(R.id.countryName);
         countryNameLab = (TextView) findViewById(R.id.countryNameLab);
         countryFemaleName = (EditText) findViewById(R.id.countryFemaleName);
@@ -433,8 +433,9 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
         String url =""+(String) v.getTag();
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         CustomTabsIntent customTabsIntent = builder.build();
-        // Checks if the Android OS is 23+ (M+) before requesting permissions and then open the URL
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // Checks if the Android OS is 23+ (M+) and below 33, where storage write permission can still
+        // be granted, before requesting permissions and then open the URL
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(this, PERMISSIONS)) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST);
@@ -521,11 +522,11 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
         femaleCityNameStr = femalecityName.getText().toString();
 
         if(countryName!=null && countryName.getText()!=null){
-            maleCountryName = countryName.getText().toString();
+            maleCountryName = isIndiaSwitch.isChecked() ? "India" : countryName.getText().toString();
         }
 
         if(countryFemaleName!=null && countryFemaleName.getText()!=null){
-            femaleCountryName = countryFemaleName.getText().toString();
+            femaleCountryName = isIndiaSwitchFemale.isChecked() ? "India" : countryFemaleName.getText().toString();
         }
 
         if (maleTime != null) {
@@ -690,6 +691,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                 }
+                response.close();
             }
         });
     }
@@ -915,6 +917,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                 }
+                response.close();
             }
         });
 
@@ -954,7 +957,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
 
@@ -967,7 +970,9 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
             try {
                 razorpayOrdergeneraion(zaltanorTransactionId, amountGlobal);
-                storePhoneNumber(namePhoneVar);
+                if (namePhoneVar != null) {
+                    storePhoneNumber(namePhoneVar);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 crashlytics.recordException(e);

@@ -49,20 +49,20 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
     boolean doubleBackToExitPressedOnce = false;
     ProgressBar progressBar;
     /**
-     * These fields are static, so they outlive this activity instance and are shared with any
-     * other instance and with adapters that read them.
+     * The static fields outlive this activity instance and are shared with any other instance.
+     * Those that hold views or this activity belong to the instance.
      */
     private static Calendar calendar;
     private static int month, year;
-    private static GridView calendarView;
+    private GridView calendarView;
     public static CalIconGridCell_Adapter gridCellAdapter;
-    public static CalIconCustomPager_Adapter pagerAdaptor;
-    static TextView mTitleTextView;
+    public CalIconCustomPager_Adapter pagerAdaptor;
+    TextView mTitleTextView;
     public static DataBeans databeans;
     private ProgressDialog progressDialog;
-    public static CalIconDataAdapter dba;
-    public static utility util;
-    public static ViewPager viewPager;
+    public CalIconDataAdapter dba;
+    public utility util;
+    public ViewPager viewPager;
     private static Boolean first_popup = false;
     Toast toast;
     private String date;

@@ -151,7 +151,7 @@ public class TodayGoodTimeActivity extends BaseActivity{
             return;
         }
         // Both names are shown only when both are non-empty. Otherwise whichever is non-null is
-        // shown alone.
+        // shown alone, and with neither the view is hidden.
         if((mainFestivalName!=null && !mainFestivalName.isEmpty()) && (sideFestivalName !=null && !sideFestivalName.isEmpty())){
             holidayFestival.setVisibility(View.VISIBLE);
             holidayFestival.setText(mainFestivalName + ", " + sideFestivalName);
@@ -161,6 +161,8 @@ public class TodayGoodTimeActivity extends BaseActivity{
         }else  if(sideFestivalName != null){
             holidayFestival.setVisibility(View.VISIBLE);
             holidayFestival.setText(sideFestivalName);
+        }else {
+            holidayFestival.setVisibility(View.GONE);
         }
         auspiciousDay.setVisibility(View.VISIBLE);
         auspiciousDay.setText(dataBeans.getDay_auspicious());
@@ -202,13 +204,15 @@ public class TodayGoodTimeActivity extends BaseActivity{
         yemaa.setText(rahukalams[2]);
 
         // A muthrtham day that is also valarpirai gets the more specific text. The plain text is
-        // used for other "Y" days.
+        // used for other "Y" days, and other days hide the view.
         if(dataBeans.getMuthrtham().equals("Y") && rahutithiImagesData[0].equals("valarpirai")){
             thirumanaNaal.setVisibility(View.VISIBLE);
             thirumanaNaal.setText(R.string.valarparisubhamuhurtham);
         } else if(dataBeans.getMuthrtham().equals("Y")){
             thirumanaNaal.setVisibility(View.VISIBLE);
             thirumanaNaal.setText(R.string.subhamuhurtham);
+        } else {
+            thirumanaNaal.setVisibility(View.GONE);
         }
 
         natchathiram.setText(natchathirams[0]);

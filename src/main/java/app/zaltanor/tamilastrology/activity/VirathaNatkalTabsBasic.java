@@ -40,11 +40,10 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
     private TabLayout tab_layout;
     private ViewPager view_pager;
     /**
-     * These are static so the static fragment class can reach them. subTask is set only when
-     * extras are present; otherwise it keeps any earlier value.
+     * Static so the static fragment class can reach it. subTask is set only when extras are
+     * present; otherwise it keeps any earlier value.
      */
     static String subTask;
-    static TextView virathamlabel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,8 +154,9 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
          */
         private static final String ARG_SECTION_NUMBER = "section_number";
         private RecyclerView virathamFestivalsRecyclerView;
+        private TextView virathamlabel;
         List<DataBeans> virathamHolidayDatabeansList = new ArrayList<DataBeans>();
-        public static CalIconDataAdapter dba;
+        public CalIconDataAdapter dba;
 
         /**
          * Returns a new instance of this fragment for the given section
@@ -212,8 +212,6 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
             // festival.
             for (int i = 0; i < virathamHolidayDatabeansList.size(); i++) {
                 virathamHolidayDatabeansListTemp.add(virathamHolidayDatabeansList.get(i));
-                // virathamlabel is static, so it points at the label of the most recently created
-                // fragment view.
                 virathamlabel.setText(Util.getStringResourceByName("mukkiyavishasam", getContext()));
             }
 

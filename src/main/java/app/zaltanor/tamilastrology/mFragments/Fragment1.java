@@ -66,7 +66,7 @@ import org.shredzone.commons.suncalc.SunTimes;
  */
 public class Fragment1 extends BaseFragment {
     Context context;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     static FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
     DBUtil dbUtil = null;
     View root = null;
@@ -99,8 +99,7 @@ public class Fragment1 extends BaseFragment {
         // Must be set before init(): the sun calculation and every launch intent use mActivity.
         mActivity = getActivity();
         init();
-        // The dialog is static, so each new view replaces the one shared by every instance of this
-        // fragment.
+        // Each new view gets its own dialog, built on the current activity.
         progressDialog = new ProgressDialog(getActivity());
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         //Test FBAudienceNetwork Test Devices

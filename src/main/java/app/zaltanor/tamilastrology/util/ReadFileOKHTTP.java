@@ -51,6 +51,7 @@ public class ReadFileOKHTTP {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     onFailure(call, new IOException("HTTP " + response.code() + " for " + fileName));
                     return;
                 }
