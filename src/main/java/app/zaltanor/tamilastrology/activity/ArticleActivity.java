@@ -62,14 +62,14 @@ public class ArticleActivity extends BaseActivity {
         setContentView(R.layout.activity_article_big_header);
 
         dbUtil = new DBUtil(this);
-        module = (TextView) findViewById(R.id.module);
-        subModule= (TextView) findViewById(R.id.submodule);
-        imageView = (ImageView)findViewById(R.id.image);
-        content1 = (TextView) findViewById(R.id.Content1);
-        content2 = (TextView) findViewById(R.id.Content2);
-        content3 = (TextView) findViewById(R.id.Content3);
+        module = findViewById(R.id.module);
+        subModule= findViewById(R.id.submodule);
+        imageView = findViewById(R.id.image);
+        content1 = findViewById(R.id.Content1);
+        content2 = findViewById(R.id.Content2);
+        content3 = findViewById(R.id.Content3);
         toolbar = findViewById(R.id.toolbar);
-        date = (TextView) findViewById(R.id.date);
+        date = findViewById(R.id.date);
 
 
         Intent intent = getIntent();

@@ -277,7 +277,7 @@ public class BaseActivity extends AppCompatActivity {
                 Log.i(" BaseActivity", "FB Native Ad Loaded  ");
                 // Inflate Native Ad into Container
                 NativeAdLayout nativeAdLayout = null;
-                nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+                nativeAdLayout = findViewById(R.id.native_ad_container);
                 View adView = NativeAdView.render(BaseActivity.this, nativeAd);
                 // The height of 500 is in pixels, not dp, so its visual size varies with screen
                 // density.
@@ -335,7 +335,7 @@ public class BaseActivity extends AppCompatActivity {
                 // Native ad is loaded and ready to be displayed
                 Log.i(" BaseActivity", "FB Native Ad Loaded  ");
                 // Inflate Native Ad into Container
-                NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(native_ad_container_id);
+                NativeAdLayout nativeAdLayout = findViewById(native_ad_container_id);
                 View adView = NativeAdView.render(getApplicationContext(), nativeAd);
                 nativeAdLayout.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adHeight));
             }

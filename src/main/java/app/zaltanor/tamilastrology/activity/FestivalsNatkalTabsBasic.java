@@ -45,9 +45,9 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
     }
 
     private void initComponent() {
-        view_pager = (ViewPager) findViewById(R.id.view_pager);
+        view_pager = findViewById(R.id.view_pager);
         setupViewPager(view_pager);
-        tab_layout = (TabLayout) findViewById(R.id.tab_layout);
+        tab_layout = findViewById(R.id.tab_layout);
         // The tabs are built from the adapter's page titles, so the adapter is attached first in
         // setupViewPager.
         tab_layout.setupWithViewPager(view_pager);
@@ -155,7 +155,7 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
 
             // Arguments exist only when the fragment was built through newInstance.
             int monthNumberSelected = getArguments().getInt(ARG_SECTION_NUMBER);
-            mondlyFestivalRecyclerView = (RecyclerView) view.findViewById(R.id.hinduFestivals);
+            mondlyFestivalRecyclerView = view.findViewById(R.id.hinduFestivals);
             mondlyFestivalRecyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 1));
             mondlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(view.getContext(), 3), true));
 

@@ -158,7 +158,7 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
         // Prefers the app-wide month, year and date when a month has been stored there. Otherwise
         // it uses today. Both sources are handled the same way, so the stored month must also be
         // zero-based.
-        if (((MyCustomApplication) context.getApplicationContext()) != null && MyCustomApplication.applicationCurrentMonth != null) {
+        if (context.getApplicationContext() != null && MyCustomApplication.applicationCurrentMonth != null) {
             selectedMonth = MyCustomApplication.applicationCurrentMonth;
             selectedYear = MyCustomApplication.applicationCurrentYear;
             // Unboxing assumes that the stored year and date are non-null whenever the month is.
@@ -234,8 +234,8 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
     }
 
     void printDays(List<DataBeans> databeansList, int month, int year) {
-        exGridView = (ExpandableHeightGridView) findViewById(R.id.calendar_grid);
-        exGridView = (ExpandableHeightGridView) findViewById(R.id.calendar_grid);
+        exGridView = findViewById(R.id.calendar_grid);
+        exGridView = findViewById(R.id.calendar_grid);
         // A new adapter is built for every month. getCurrentFocus may be null.
         monthlyDaysGridAdapter = new MonthlyDaysGridAdapter(context, month, year, getCurrentFocus(), exGridView, databeansList);
         monthlyDaysGridAdapter.notifyDataSetChanged();
@@ -244,21 +244,21 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
 
     List<DataBeans> printMonthlyDetail(int monthParam, int yearParam) {
 
-        monthTextView = (TextView) findViewById(R.id.month);
+        monthTextView = findViewById(R.id.month);
 
-        mondlyFestivalRecyclerView = (RecyclerView) findViewById(R.id.hinduFestivals);
+        mondlyFestivalRecyclerView = findViewById(R.id.hinduFestivals);
         mondlyFestivalRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         if (mondlyFestivalRecyclerView.getItemDecorationCount() == 0) {
             mondlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(context, 3), true));
         }
 
-        virathamFestivalsRecyclerView = (RecyclerView) findViewById(R.id.virathamFestivals);
+        virathamFestivalsRecyclerView = findViewById(R.id.virathamFestivals);
         virathamFestivalsRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         if (virathamFestivalsRecyclerView.getItemDecorationCount() == 0) {
             virathamFestivalsRecyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(context, 3), true));
         }
 
-        monthlyMarriageDateRecyclerView = (RecyclerView) findViewById(R.id.monthlyMarriageDate);
+        monthlyMarriageDateRecyclerView = findViewById(R.id.monthlyMarriageDate);
         monthlyMarriageDateRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         if (monthlyMarriageDateRecyclerView.getItemDecorationCount() == 0) {
             monthlyMarriageDateRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(context, 3), true));
@@ -329,8 +329,8 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
      * written and the detail text keeps its previous value.
      */
     void printCurrentDate(int selectedDateParam, int selectedMonthParam, int selectedYearParam) {
-        detail = (TextView) findViewById(R.id.detail);
-        curday = (TextView) findViewById(R.id.day);
+        detail = findViewById(R.id.detail);
+        curday = findViewById(R.id.day);
         String selectedDateStr = "" + selectedDateParam;
         String selectedMonthStr = "" + (selectedMonthParam + 1);
         String selectedYearStr = "" + selectedYearParam;

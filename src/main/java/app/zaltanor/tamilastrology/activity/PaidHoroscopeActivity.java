@@ -135,40 +135,40 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
         dba = new CalIconDataAdapter(this);
 
-        isIndiaSwitch = (Switch) findViewById(R.id.isIndiaSwitch);
-        isIndiaSwitchFemale = (Switch) findViewById(R.id.isIndiaSwitchFemale);
+        isIndiaSwitch = findViewById(R.id.isIndiaSwitch);
+        isIndiaSwitchFemale = findViewById(R.id.isIndiaSwitchFemale);
 
-        dateTextView = (TextView) findViewById(R.id.result);
+        dateTextView = findViewById(R.id.result);
         betweenFemaleMaleSection = findViewById(R.id.betweenFemaleMaleSection);
-        btn_date = (Button) findViewById(R.id.btn_date);
-        btn_date_female = (Button)findViewById(R.id.btn_date_female);
-        btn_time_female = (Button)findViewById(R.id.btn_time_female);
-        btn_time_male = (Button)findViewById(R.id.btn_time_male);
-        femaleMarriageLineLayout = (LinearLayout) findViewById(R.id.femaleMarriageLineLayout);
-        femaleLabel = (TextView) findViewById(R.id.femaleLabel);
-        nameLabel = (TextView)findViewById(R.id.nameLabel);
-        countryNameLab = (TextView) findViewById(R.id.countryNameLab);
-        countryFemaleNameLab = (TextView) findViewById(R.id.countryFemaleNameLab);
-        countryName = (EditText) findViewById(R.id.countryName);
-        countryNameLab = (TextView) findViewById(R.id.countryNameLab);
-        countryFemaleName = (EditText) findViewById(R.id.countryFemaleName);
-        horosscopeTypeDetail = (TextView)findViewById(R.id.horosscopeTypeDetail);
-        horosscopeTypePrice = (TextView)findViewById(R.id.horosscopeTypePrice);
-        horosscopeTypePriceDummy = (TextView)findViewById(R.id.horosscopeTypePriceDummy);
-        sampleReport = (TextView)findViewById(R.id.sampleReport);
-        cityName = (EditText) findViewById(R.id.cityName);
-        femalecityName = (EditText) findViewById(R.id.femalecityName);
-        errorTextView = (TextView) findViewById(R.id.errorTextView);
+        btn_date = findViewById(R.id.btn_date);
+        btn_date_female = findViewById(R.id.btn_date_female);
+        btn_time_female = findViewById(R.id.btn_time_female);
+        btn_time_male = findViewById(R.id.btn_time_male);
+        femaleMarriageLineLayout = findViewById(R.id.femaleMarriageLineLayout);
+        femaleLabel = findViewById(R.id.femaleLabel);
+        nameLabel = findViewById(R.id.nameLabel);
+        countryNameLab = findViewById(R.id.countryNameLab);
+        countryFemaleNameLab = findViewById(R.id.countryFemaleNameLab);
+        countryName = findViewById(R.id.countryName);
+        countryNameLab = findViewById(R.id.countryNameLab);
+        countryFemaleName = findViewById(R.id.countryFemaleName);
+        horosscopeTypeDetail = findViewById(R.id.horosscopeTypeDetail);
+        horosscopeTypePrice = findViewById(R.id.horosscopeTypePrice);
+        horosscopeTypePriceDummy = findViewById(R.id.horosscopeTypePriceDummy);
+        sampleReport = findViewById(R.id.sampleReport);
+        cityName = findViewById(R.id.cityName);
+        femalecityName = findViewById(R.id.femalecityName);
+        errorTextView = findViewById(R.id.errorTextView);
 
-        cityNameLab = (TextView) findViewById(R.id.cityNameLab);
-        maleDetailLabel = (TextView) findViewById(R.id.maleDetailLabel);
-        label_male_dob = (TextView) findViewById(R.id.label_male_dob);
-        label_timeMaleMarriage = (TextView) findViewById(R.id.timeMaleMarriageLabel);
-        indiaBorn = (TextView) findViewById(R.id.indiaBorn);
-        timeZOneSearchableSpinner = (Spinner) findViewById(R.id.timeZOneSearchableSpinner);
-        name = (EditText) findViewById(R.id.name);
-        femaleName = (EditText) findViewById(R.id.femaleName);
-        namePhone = (EditText) findViewById(R.id.phoneNumberWhatsAppValue);
+        cityNameLab = findViewById(R.id.cityNameLab);
+        maleDetailLabel = findViewById(R.id.maleDetailLabel);
+        label_male_dob = findViewById(R.id.label_male_dob);
+        label_timeMaleMarriage = findViewById(R.id.timeMaleMarriageLabel);
+        indiaBorn = findViewById(R.id.indiaBorn);
+        timeZOneSearchableSpinner = findViewById(R.id.timeZOneSearchableSpinner);
+        name = findViewById(R.id.name);
+        femaleName = findViewById(R.id.femaleName);
+        namePhone = findViewById(R.id.phoneNumberWhatsAppValue);
 
         isIndiaSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -430,7 +430,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
     }
 
     public void openPDF(View v) {
-        String url =""+(String) v.getTag();
+        String url =""+ v.getTag();
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         CustomTabsIntent customTabsIntent = builder.build();
         // Checks if the Android OS is 23+ (M+) and below 33, where storage write permission can still
@@ -764,7 +764,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                 department_month,
                 department_day);
         View dpView = datePickerDialog.getDatePicker().getTouchables().get(0);
-        ((View) dpView).performClick();
+        dpView.performClick();
         datePickerDialog.show();
     }
 
@@ -792,7 +792,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                 department_month,
                 department_day);
         View dpView = datePickerDialog.getDatePicker().getTouchables().get(0);
-        ((View) dpView).performClick();
+        dpView.performClick();
         datePickerDialog.show();
     }
 

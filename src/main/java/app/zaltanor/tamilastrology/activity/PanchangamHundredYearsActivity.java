@@ -85,11 +85,11 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.calicon_activity_main);
         context = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        mTitleTextView = (TextView) findViewById(R.id.currentMonth);
+        toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+        mTitleTextView = findViewById(R.id.currentMonth);
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        calendarView = (GridView) findViewById(R.id.calendar_grid);
+        calendarView = findViewById(R.id.calendar_grid);
         calendar = Calendar.getInstance(Locale.getDefault());
         // The day of month is zero-padded to two digits, for example 5 becomes "05".
         date = String.format("%02d", Integer.parseInt(calendar.get(Calendar.DAY_OF_MONTH) + ""));
@@ -97,7 +97,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
         // as 2 and is stored as 3.
         month = calendar.get(Calendar.MONTH) + 1;
         year = calendar.get(Calendar.YEAR);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         dba = new CalIconDataAdapter(context);
         util = new utility(context);
 
@@ -106,7 +106,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.ColorPrimaryDark));
         }
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         long startTime = System.nanoTime();
         // The start page is computed before the adapter exists and applied in onPostExecute after
         // setAdapter.

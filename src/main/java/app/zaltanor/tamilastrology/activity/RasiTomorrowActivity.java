@@ -49,7 +49,7 @@ public class RasiTomorrowActivity extends AppCompatActivity {
 
     private void initComponent() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // The span count of 3 must match the 3 given to SpacingItemDecoration, or the spacing is
         // computed for the wrong number of columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
