@@ -45,8 +45,7 @@ public class SplashScreenActivity extends Activity {
 
         // The database is created off the main thread. onPostExecute then runs on the main thread,
         // after creation has finished.
-        mTask atask = new mTask();
-        atask.execute();
+        new mTask().execute();
 
     }
 
@@ -64,8 +63,7 @@ public class SplashScreenActivity extends Activity {
     private class mTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... params) {
-            String result = myCustomApplicationObj.getApplicationAllDaysInMonthAndFestivalAuspiciousHoliday(1, 2020);
-            return result;
+            return myCustomApplicationObj.getApplicationAllDaysInMonthAndFestivalAuspiciousHoliday(1, 2020);
         }
         //after executing the code in the thread
 
@@ -88,7 +86,6 @@ public class SplashScreenActivity extends Activity {
         MyCustomApplication.applicationCurrentMonth = todayCal.get(Calendar.MONTH);
         MyCustomApplication.applicationCurrentYear = todayCal.get(Calendar.YEAR);
         MyCustomApplication.applicationCurrentDATE = todayCal.get(Calendar.DATE);
-        int nextYear = Calendar.getInstance().get(Calendar.YEAR);
 
         // Twelve lists are appended per year, from the current year through the hard-coded end
         // year. Starting two years before the end year gives 3 × 12 = 36 entries, and a month sits

@@ -92,7 +92,6 @@ public class ArticleActivity extends BaseActivity {
         module.setText(moduleStr);
         subModule.setText(rasiNameTamil);
         String currentMonth = Integer.toString(2);
-        String currentDate = Integer.toString(5);
         String currentYear = Integer.toString(Calendar.getInstance().get(Calendar.YEAR));
 
         // Without a connection the method returns here, so the toolbar navigation and both native
@@ -267,7 +266,7 @@ public class ArticleActivity extends BaseActivity {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 return true;
             case R.id.rateusPopup:
-                RateItDialogFragment.show(getApplicationContext(), getSupportFragmentManager(),Boolean.valueOf(true));
+                RateItDialogFragment.show(getApplicationContext(), getSupportFragmentManager(),true);
                 return true;
 
             case R.id.shareActionBar:
@@ -278,7 +277,7 @@ public class ArticleActivity extends BaseActivity {
                     sharingIntent.setType("text/plain");
                     String shareBody = getString(R.string.app_name);
                     String shareSub = shareBody + " \nhttps://play.google.com/store/apps/details?id="+ getPackageName();
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareSub);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSub);
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
                     // Shown as soon as the chooser opens, whether or not anything is shared.
                     Toast.makeText(this, "Huge Thanks, for your care and affection",Toast.LENGTH_LONG).show();

@@ -118,7 +118,7 @@ public class BaseActivity extends AppCompatActivity {
                         // The admobInterstitialAd reference will be null until
                         // an ad is loaded.
                         admobInterstitialAd = interstitialAd;
-                        Log.i("Admob onAdLoaded ===>", interstitialAd.getResponseInfo().getMediationAdapterClassName().toString());
+                        Log.i("Admob onAdLoaded ===>", interstitialAd.getResponseInfo().getMediationAdapterClassName());
                     }
 
                     @Override
@@ -250,13 +250,13 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onMediaDownloaded(Ad ad) {
                 // Native ad finished downloading all assets
-                Log.i(" Base" + "Activity", "FB Native Ad onMediaDownloaded ");
+                Log.i(" BaseActivity", "FB Native Ad onMediaDownloaded ");
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
-                Log.e(" Base" + "Activity", "FB Native Ad not loaded  " + adError.getErrorMessage() + adError);
+                Log.e(" BaseActivity", "FB Native Ad not loaded  " + adError.getErrorMessage() + adError);
                 try {
                     // Avoid huge whitespace by hiding  the ad area instead.
                     LinearLayout ad_layout = findViewById(R.id.fbnativeadmobLinear);
@@ -276,8 +276,7 @@ public class BaseActivity extends AppCompatActivity {
                 // Native ad is loaded and ready to be displayed
                 Log.i(" BaseActivity", "FB Native Ad Loaded  ");
                 // Inflate Native Ad into Container
-                NativeAdLayout nativeAdLayout = null;
-                nativeAdLayout = findViewById(R.id.native_ad_container);
+                NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
                 View adView = NativeAdView.render(BaseActivity.this, nativeAd);
                 // The height of 500 is in pixels, not dp, so its visual size varies with screen
                 // density.

@@ -160,8 +160,7 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
             mondlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(view.getContext(), 3), true));
 
             // The year is always the current calendar year. Switching tabs changes only the month.
-            String yearString = "" + Calendar.getInstance().get(Calendar.YEAR);
-            int year = Integer.parseInt(yearString);
+            int year = Calendar.getInstance().get(Calendar.YEAR);
 
             // coding for Mugurtham
             virathamHolidayDatabeansList = getMugurthaNaatkal(dba, monthNumberSelected, year);
@@ -185,14 +184,9 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
             List<DataBeans> databeansList = dbUtil.getAllFestivals(monthStr, year, false);
             List<DataBeans> mFestivalList = new ArrayList<>();
 
-            List<String> eventNames = new ArrayList<>();
-            List<DataBeans> eventNameGroupFilter = new ArrayList<>();
-
             for (int i = 0; i < databeansList.size(); i++) {
                 DataBeans bbs = databeansList.get(i);
                 String festival = Util.getMainFestivalJson(bbs.getN_event());
-                String auspiciousOld = bbs.getDay_auspicious();
-                String muhurtam = bbs.getMuthrtham();
 
                 if (festival != null && !festival.isEmpty()) {
                     // This changes the bean itself, and AdapterListBasic displays that same

@@ -200,9 +200,8 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
 
             // Expects at least one row, because get(0) throws on an empty list.
             List<DataBeans> databeansList = dbUtil.getMaxYearInDB();
-            maxYear = (databeansList.get(0)).getN_year();
-            int maxDBYear = maxYear;
-            if (maxDBYear > year) {
+            maxYear = databeansList.get(0).getN_year();
+            if (maxYear > year) {
                 selectedMonth = selectedMonth + 1;
                 selectedYear = selectedYear + 1;
             } else {
@@ -213,7 +212,6 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
             selectedYear = selectedYear - 1;
         } else {
             selectedMonth = selectedMonth + 1;
-            selectedYear = selectedYear;
         }
 
         List<DataBeans> databeansList = printMonthlyDetail(selectedMonth, selectedYear);
@@ -234,7 +232,6 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
     }
 
     void printDays(List<DataBeans> databeansList, int month, int year) {
-        exGridView = findViewById(R.id.calendar_grid);
         exGridView = findViewById(R.id.calendar_grid);
         // A new adapter is built for every month. getCurrentFocus may be null.
         monthlyDaysGridAdapter = new MonthlyDaysGridAdapter(context, month, year, getCurrentFocus(), exGridView, databeansList);
@@ -266,13 +263,12 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
 
         long startTime = System.nanoTime();
         // The month goes to the database as it stands, zero-based or in 12..23.
-        String monthStr = "" + (monthParam);
+        String monthStr = "" + monthParam;
         databeansList = dbUtil.getAllDaysInMonthAndFestivalAuspiciousHoliday(monthStr, yearParam, false);
         // With no rows, the user is sent back through the splash screen and a non-fatal exception
         // is recorded. The empty list is still returned, so callers go on to draw an empty grid.
         if (databeansList.size() == 0) {
-            String tigrMessage = "தயவுசெய்து மீண்டும் முயற்சிக்கவும். ஆதரவுக்கு மிக்க நன்றி";
-            Toast.makeText(context, tigrMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "தயவுசெய்து மீண்டும் முயற்சிக்கவும். ஆதரவுக்கு மிக்க நன்றி", Toast.LENGTH_LONG).show();
             callMainActivity();
             Exception e = new Exception("Custom Error in Monthly Calendar: " + "monthStr=" + monthStr + " year=" + yearParam);
             crashlytics.recordException(e);

@@ -150,7 +150,6 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
         countryNameLab = findViewById(R.id.countryNameLab);
         countryFemaleNameLab = findViewById(R.id.countryFemaleNameLab);
         countryName = findViewById(R.id.countryName);
-        countryNameLab = findViewById(R.id.countryNameLab);
         countryFemaleName = findViewById(R.id.countryFemaleName);
         horosscopeTypeDetail = findViewById(R.id.horosscopeTypeDetail);
         horosscopeTypePrice = findViewById(R.id.horosscopeTypePrice);
@@ -240,7 +239,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
                 horosscopeTypeDetail.setText(detail);
                 horosscopeTypePrice.setText("Offer Price: "+"\u20B9" +price);
-                horosscopeTypePriceDummy.setText("(\u20B9" +(+Integer.parseInt(price)+300)+")");
+                horosscopeTypePriceDummy.setText("(\u20B9" +(Integer.parseInt(price)+300)+")");
                 horosscopeTypePriceDummy.setPaintFlags(horosscopeTypePriceDummy.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 maleDetailLabel.setText(Util.getStringResourceByName("detail",this.getApplicationContext()));
@@ -261,7 +260,6 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                 //Marriage Porutham section.
                 //Change the name from name to marriage male name.
                 nameLabel.setText(R.string.marriageMaleName);
-                nameLabel.setText(R.string.marriageMaleName);
 
                 femaleLabel.setVisibility(View.VISIBLE);
                 femaleMarriageLineLayout.setVisibility(View.VISIBLE);
@@ -271,7 +269,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
                 horosscopeTypeDetail.setText(detail);
                 horosscopeTypePrice.setText("Offer Price: "+"\u20B9" +price);
-                horosscopeTypePriceDummy.setText("(\u20B9" +(+Integer.parseInt(price)+300)+")");
+                horosscopeTypePriceDummy.setText("(\u20B9" +(Integer.parseInt(price)+300)+")");
                 horosscopeTypePriceDummy.setPaintFlags(horosscopeTypePriceDummy.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 maleDetailLabel.setText(R.string.marriageMale);
@@ -297,7 +295,7 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                     horosscopeTypeDetail.setText(Html.fromHtml("<b>"+summary+"</b>"+"<br>"+detail));
                 }
                 horosscopeTypePrice.setText("Offer Price: "+"\u20B9" +price+" ");
-                horosscopeTypePriceDummy.setText("(\u20B9" +(+Integer.parseInt(price)+300)+")");
+                horosscopeTypePriceDummy.setText("(\u20B9" +(Integer.parseInt(price)+300)+")");
                 horosscopeTypePriceDummy.setPaintFlags(horosscopeTypePriceDummy.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 maleDetailLabel.setText(Util.getStringResourceByName("detail",this.getApplicationContext()));
@@ -468,9 +466,9 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
     public void btnSubmitOnclick(View v) throws IOException {
 
-        Boolean isvalid = validatePaidHoroscope();
+        boolean isvalid = validatePaidHoroscope();
         if(isvalid){
-            new PaidHoroscopeActivity.MTask().execute();
+            new MTask().execute();
             loadRazorPay(null);
         }
     }
@@ -689,8 +687,6 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                }
                 response.close();
             }
         });
@@ -753,9 +749,6 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                         maleYearStr = "" + year;
 
                         // Show the selected date on the button
-                        maleDayOfMonthStr = maleDayOfMonthStr;
-                        maleMonthOfMonthStr = maleMonthOfMonthStr;
-                        maleYearStr = maleYearStr;
                         btn_date.setText(maleDayOfMonthStr+"-"+maleMonthOfMonthStr
                                 +"-"+maleYearStr );
                         btn_date.setError(null);
@@ -832,9 +825,8 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
-        TimePickerDialog mTimePicker;
 
-        mTimePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog mTimePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
 
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 femaleTime = selectedHour + "," + selectedMinute;
@@ -915,8 +907,6 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                }
                 response.close();
             }
         });

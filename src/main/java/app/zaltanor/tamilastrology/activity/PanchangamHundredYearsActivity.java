@@ -92,7 +92,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
         calendarView = findViewById(R.id.calendar_grid);
         calendar = Calendar.getInstance(Locale.getDefault());
         // The day of month is zero-padded to two digits, for example 5 becomes "05".
-        date = String.format("%02d", Integer.parseInt(calendar.get(Calendar.DAY_OF_MONTH) + ""));
+        date = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
         // Calendar.MONTH is zero-based, so one is added to get 1 to 12. For example, March reads
         // as 2 and is stored as 3.
         month = calendar.get(Calendar.MONTH) + 1;
@@ -110,7 +110,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
         long startTime = System.nanoTime();
         // The start page is computed before the adapter exists and applied in onPostExecute after
         // setAdapter.
-        item = getpos((month), year);
+        item = getpos(month, year);
         progressBar.setVisibility(View.VISIBLE);
         // The 100 ms delay plus the AsyncTask lets the first frame with the progress bar draw
         // before the pager is built. onPostExecute runs on the UI thread.
@@ -164,12 +164,12 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
                     // end do not queue messages. A text toast has no view to ask on Android 11 and
                     // later, so a new one is made then.
                     if (viewPager.getCurrentItem() == 0) {
-                        if (toast == null || toast.getView() == null || toast.getView().isShown() == false) {
+                        if (toast == null || toast.getView() == null || !toast.getView().isShown()) {
                             toast = Toast.makeText(PanchangamHundredYearsActivity.this, "No further data", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     } else if (viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1)) {
-                        if (toast == null || toast.getView() == null || toast.getView().isShown() == false) {
+                        if (toast == null || toast.getView() == null || !toast.getView().isShown()) {
                             toast = Toast.makeText(PanchangamHundredYearsActivity.this, "No further data, we will update the new data soon.", Toast.LENGTH_SHORT);
                             toast.show();
                         }
@@ -202,7 +202,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
                 // Page 0 is guarded explicitly to show the message. "next" has no guard because
                 // ViewPager clamps setCurrentItem to the last page.
                 if (viewPager.getCurrentItem() == 0) {
-                    if (toast == null || toast.getView() == null || toast.getView().isShown() == false) {
+                    if (toast == null || toast.getView() == null || !toast.getView().isShown()) {
                         toast = Toast.makeText(this, "No further data", Toast.LENGTH_SHORT);
                         toast.show();
                     }
@@ -229,8 +229,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
-        String currentVersion = pInfo.versionName;
-        return currentVersion;
+        return pInfo.versionName;
     }
 
     private void showProgressDialog() {

@@ -243,7 +243,7 @@ public class TodayGoodTimeActivity extends BaseActivity{
             crashlytics.recordException(e);
         }
         c.add(Calendar.DATE, -1);
-        String date = simpledateformat.format(c.getTime()).toString();
+        String date = simpledateformat.format(c.getTime());
         // Fixed-width slices of "dd-MM-yyyy": [0,2) day, [3,5) month (already 1-based), [6,10)
         // year.
         dataBeans = dba.getdata(date.substring(0, 2), date.substring(3, 5), date.substring(6, 10));
@@ -263,7 +263,7 @@ public class TodayGoodTimeActivity extends BaseActivity{
             crashlytics.recordException(e);
         }
         c.add(Calendar.DATE, 1);
-        String date = simpledateformat.format(c.getTime()).toString();
+        String date = simpledateformat.format(c.getTime());
         dataBeans =  dba.getdata(date.substring(0, 2), date.substring(3, 5), date.substring(6, 10));
         setData(dataBeans);
     }

@@ -74,19 +74,19 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
      * 0-based in getMugurthaNaatkal.
      */
     private void setupViewPager(ViewPager viewPager) {
-        VirathaNatkalTabsBasic.SectionsPagerAdapter adapter = new VirathaNatkalTabsBasic.SectionsPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(1), Util.getStringResourceByName("month_1", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(2), Util.getStringResourceByName("month_2", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(3), Util.getStringResourceByName("month_3", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(4), Util.getStringResourceByName("month_4", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(5), Util.getStringResourceByName("month_5", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(6), Util.getStringResourceByName("month_6", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(7), Util.getStringResourceByName("month_7", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(8), Util.getStringResourceByName("month_8", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(9), Util.getStringResourceByName("month_9", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(10), Util.getStringResourceByName("month_10", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(11), Util.getStringResourceByName("month_11", getApplicationContext()));
-        adapter.addFragment(VirathaNatkalTabsBasic.PlaceholderFragment.newInstance(12), Util.getStringResourceByName("month_12", getApplicationContext()));
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(PlaceholderFragment.newInstance(1), Util.getStringResourceByName("month_1", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(2), Util.getStringResourceByName("month_2", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(3), Util.getStringResourceByName("month_3", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(4), Util.getStringResourceByName("month_4", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(5), Util.getStringResourceByName("month_5", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(6), Util.getStringResourceByName("month_6", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(7), Util.getStringResourceByName("month_7", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(8), Util.getStringResourceByName("month_8", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(9), Util.getStringResourceByName("month_9", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(10), Util.getStringResourceByName("month_10", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(11), Util.getStringResourceByName("month_11", getApplicationContext()));
+        adapter.addFragment(PlaceholderFragment.newInstance(12), Util.getStringResourceByName("month_12", getApplicationContext()));
         viewPager.setAdapter(adapter);
     }
 
@@ -162,8 +162,8 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
          * Returns a new instance of this fragment for the given section
          * number.
          */
-        public static VirathaNatkalTabsBasic.PlaceholderFragment newInstance(int sectionNumber) {
-            VirathaNatkalTabsBasic.PlaceholderFragment fragment = new VirathaNatkalTabsBasic.PlaceholderFragment();
+        public static PlaceholderFragment newInstance(int sectionNumber) {
+            PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
             fragment.setArguments(args);
@@ -198,14 +198,13 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
          * section 12 becomes "11".
          */
         private List getMugurthaNaatkal(CalIconDataAdapter dba, int position, int currentYear) {
-            List<DataBeans> virathamHolidayDatabeansList = null;
             DBUtil dbUtil = new DBUtil(getContext());
             String positionstr = position - 1 + "";
             if (positionstr.length() == 1) {
                 positionstr = "0" + positionstr;
             }
             // The loop below calls size() on the result, so a null return throws.
-            virathamHolidayDatabeansList = dbUtil.getAllFestivals(positionstr, currentYear, false);
+            List<DataBeans> virathamHolidayDatabeansList = dbUtil.getAllFestivals(positionstr, currentYear, false);
 
             List<DataBeans> virathamHolidayDatabeansListTemp = new ArrayList<>();
             // The label is set inside the loop, so it changes only when the month has at least one

@@ -133,7 +133,6 @@ public class Fragment1 extends BaseFragment {
         TextView sunRiseText = root.findViewById(R.id.sunRiseText);
         TextView sunSetText = root.findViewById(R.id.sunSetText);
         dateSunRiseLinearLayout = root.findViewById(R.id.dateSunRise);
-        Util.calculateSunRaiseSet(new Date(), context, mActivity);
         Date sunRise = null, sunSet = null;
         SunTimes sunTimes = Util.calculateSunRaiseSet(new Date(), context, mActivity);
         // A null result leaves both times null, so both branches below hide the row.
@@ -417,8 +416,7 @@ public class Fragment1 extends BaseFragment {
                 // Article launches carry three extras: moduleType "Blog", module as the localized
                 // title, and page as the content key.
                 Intent intent = new Intent(mActivity, ArticleActivity.class);
-                String module;
-                module = getResources().getString(R.string.baby_names_starting_letter);
+                String module = getResources().getString(R.string.baby_names_starting_letter);
                 intent.putExtra("moduleType", "Blog");
                 intent.putExtra("module", module);
                 intent.putExtra("page", "baby_names_starting_letter");
@@ -434,8 +432,7 @@ public class Fragment1 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, ArticleActivity.class);
-                String module;
-                module = getResources().getString(R.string.kids_study);
+                String module = getResources().getString(R.string.kids_study);
                 intent.putExtra("moduleType", "Blog");
                 intent.putExtra("module", module);
                 // The page key here is "kids_study_contration", which differs from the view id.
@@ -452,8 +449,7 @@ public class Fragment1 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, ArticleActivity.class);
-                String module;
-                module = getResources().getString(R.string.kan_drishti);
+                String module = getResources().getString(R.string.kan_drishti);
                 intent.putExtra("moduleType", "Blog");
                 intent.putExtra("module", module);
                 intent.putExtra("page", "kan_drishti");
@@ -469,8 +465,7 @@ public class Fragment1 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, ArticleActivity.class);
-                String module;
-                module = getResources().getString(R.string.kanavu_palangal);
+                String module = getResources().getString(R.string.kanavu_palangal);
                 intent.putExtra("moduleType", "Blog");
                 intent.putExtra("module", module);
                 intent.putExtra("page", "kanavu_palangal");
@@ -486,8 +481,7 @@ public class Fragment1 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, ArticleActivity.class);
-                String module;
-                module = getResources().getString(R.string.manayadi_sasthram);
+                String module = getResources().getString(R.string.manayadi_sasthram);
                 intent.putExtra("moduleType", "Blog");
                 intent.putExtra("module", module);
                 intent.putExtra("page", "manayadi_sasthram");
@@ -503,8 +497,7 @@ public class Fragment1 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, ArticleActivity.class);
-                String module;
-                module = getResources().getString(R.string.palli_vilum_palangal);
+                String module = getResources().getString(R.string.palli_vilum_palangal);
                 intent.putExtra("moduleType", "Blog");
                 intent.putExtra("module", module);
                 intent.putExtra("page", "palli_vilum_palangal");
@@ -520,8 +513,7 @@ public class Fragment1 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, ArticleActivity.class);
-                String module;
-                module = getResources().getString(R.string.pathu_porutham);
+                String module = getResources().getString(R.string.pathu_porutham);
                 intent.putExtra("moduleType", "Blog");
                 intent.putExtra("module", module);
                 intent.putExtra("page", "pathu_porutham");
@@ -537,8 +529,7 @@ public class Fragment1 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, ArticleActivity.class);
-                String module;
-                module = getResources().getString(R.string.yearly_rasi_palan_2021);
+                String module = getResources().getString(R.string.yearly_rasi_palan_2021);
                 intent.putExtra("moduleType", "Blog");
                 intent.putExtra("module", module);
                 // The page key has no year in it, unlike the view id and the string resource.
@@ -579,8 +570,7 @@ public class Fragment1 extends BaseFragment {
      * in the intent field.
      */
     private void startCustomActivity(Class c, String switchCase) {
-        Class myActivity = c;
-        this.intent = new Intent(mActivity, myActivity);
+        this.intent = new Intent(mActivity, c);
         Bundle bundle;
         if (switchCase != null) {
             bundle = new Bundle();
@@ -605,7 +595,6 @@ public class Fragment1 extends BaseFragment {
             progressDialog.setMessage("Loading");
             progressDialog.setCancelable(true);
             progressDialog.setTitle("One Second please. Loading");
-            progressDialog.setCancelable(true);
             progressDialog
                     .setMessage("Click anywhere to close this message.");
 
