@@ -57,7 +57,7 @@ public class SplashScreenActivity extends Activity {
         finish();
     }
     private static SharedPreferences getSharedPreferences(Context context){
-        return context.getSharedPreferences(PREF_NAME, 0);
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     private class mTask extends AsyncTask<Void, Void, String> {

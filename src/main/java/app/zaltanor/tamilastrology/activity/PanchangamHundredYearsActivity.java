@@ -101,7 +101,7 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
         dba = new CalIconDataAdapter(context);
         util = new utility(context);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.ColorPrimaryDark));

@@ -3,6 +3,7 @@ package app.zaltanor.tamilastrology.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -91,9 +92,8 @@ public class RasiTomorrowActivity extends AppCompatActivity {
     protected void putModuleExtras(Intent intent) {
         String module_tomorrow  = getResources().getString(R.string.tomorrowHoroscope);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day, which still fits in an int.
         // Tomorrow is the current instant plus 24 hours, formatted on the next line.
-        Date tomorrow = new Date(new Date().getTime() + 1000 * 60 * 60 * 24);
+        Date tomorrow = new Date(new Date().getTime() + DateUtils.DAY_IN_MILLIS);
         intent.putExtra("tomorrowDate", dateFormat.format(tomorrow));
         intent.putExtra("moduleType", "Tomorrow");
         intent.putExtra("module", module_tomorrow);
