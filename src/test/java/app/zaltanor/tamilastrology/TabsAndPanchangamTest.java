@@ -139,7 +139,7 @@ public class TabsAndPanchangamTest {
         List<DataBeans> month = new DBUtil(gowri.getContext()).getAllDaysInMonthAndFestivalAuspiciousHoliday(
                 "" + Util.getCurrentMonthInNumber(), Calendar.getInstance().get(Calendar.YEAR), false);
         assertEquals(month.size(), gowri.getAdapter().getCount());
-        String[] first = Util.getJasonSplit(month.get(0).getGneram(), new String[]{"kaalai", "maalai"});
+        String[] first = Util.getJsonSplit(month.get(0).getGneram(), new String[]{"kaalai", "maalai"});
         assertTrue(gowri.getAdapter().getItem(0).toString().contains(first[0]));
         assertTrue(gowri.getAdapter().getItem(0).toString().contains(first[1]));
     }

@@ -186,16 +186,16 @@ public class DailyCalendatActivity extends BaseActivity {
         String holidayLabels = Util.getMainFestivalJson(dataBeans.getN_event());
         String subHoliday = Util.getSubFestivalJson(dataBeans.getN_event());
         String[] stringArray = {"kaalai", "maalai"};
-        // getJasonSplit returns values in the order of the key array, so index 0 is kaalai and
+        // getJsonSplit returns values in the order of the key array, so index 0 is kaalai and
         // index 1 is maalai.
-        String[] tampakeeeljson = Util.getJasonSplit(dataBeans.getNneram(), stringArray);
-        String[] Goodtimejsonarray = Util.getJasonSplit(dataBeans.getGneram(), stringArray);
+        String[] tampakeeeljson = Util.getJsonSplit(dataBeans.getNneram(), stringArray);
+        String[] Goodtimejsonarray = Util.getJsonSplit(dataBeans.getGneram(), stringArray);
         // The array order here fixes the indexes used below: 0 is rahu, 1 is kuligai, 2 is yama.
         stringArray = new String[]{"rahu", "kuligai", "yama"};
-        String[] Inauscioustime = Util.getJasonSplit(dataBeans.getInauspicioustime(), stringArray);
+        String[] Inauscioustime = Util.getJsonSplit(dataBeans.getInauspicioustime(), stringArray);
         // Index 1 (YogamToday) is not read below; yogam comes from getYogam instead.
         stringArray = new String[]{"Naksatram", "YogamToday", "ChandrastramToday", "tithi"};
-        String[] panchagamjsonarray = Util.getJasonSplit(dataBeans.getPanchagam(), stringArray);
+        String[] panchagamjsonarray = Util.getJsonSplit(dataBeans.getPanchagam(), stringArray);
         String[] tithijsonarray = Util.getTithiimagesJson(dataBeans.getRahu_tithiimages());
 
         // Both labels are joined with ", ". The third branch checks only for null, so an empty

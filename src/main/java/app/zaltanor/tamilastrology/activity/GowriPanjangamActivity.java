@@ -29,7 +29,7 @@ public class GowriPanjangamActivity extends BaseActivity {
         List<DataBeans> days = new DBUtil(this).getAllDaysInMonthAndFestivalAuspiciousHoliday(
                 "" + Util.getCurrentMonthInNumber(), Calendar.getInstance().get(Calendar.YEAR), false);
         for (DataBeans day : days) {
-            String[] gowri = Util.getJasonSplit(day.getGneram(), new String[]{"kaalai", "maalai"});
+            String[] gowri = Util.getJsonSplit(day.getGneram(), new String[]{"kaalai", "maalai"});
             rows.add(day.getN_date() + " " + day.getLangday() + "\n" + morning + ": " + gowri[0] + "   " + evening + ": " + gowri[1]);
         }
         showList(rows);

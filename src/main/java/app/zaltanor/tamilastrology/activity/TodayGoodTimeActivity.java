@@ -130,18 +130,18 @@ public class TodayGoodTimeActivity extends BaseActivity{
         String sideFestivalName = Util.getSubFestivalJson(dataBeans.getN_event());
 
 
-        // getJasonSplit returns values in key order, so index 0 is the "kaalai" value and index 1
+        // getJsonSplit returns values in key order, so index 0 is the "kaalai" value and index 1
         // the "maalai" value. The same applies to the other key arrays below.
         String[] rahukalamData = {"kaalai","maalai"};
-        String[] goodtime =  Util.getJasonSplit(dataBeans.getNneram(), rahukalamData);
-        String[] gowrigoodtime =  Util.getJasonSplit(dataBeans.getGneram(), rahukalamData);
+        String[] goodtime =  Util.getJsonSplit(dataBeans.getNneram(), rahukalamData);
+        String[] gowrigoodtime =  Util.getJsonSplit(dataBeans.getGneram(), rahukalamData);
 
 
         String[] rahukalamDatas = {"rahu","kuligai","yama"};
-        String[] rahukalams =  Util.getJasonSplit(dataBeans.getInauspicioustime(), rahukalamDatas);
+        String[] rahukalams =  Util.getJsonSplit(dataBeans.getInauspicioustime(), rahukalamDatas);
 
         String[] natchathiramData = {"Naksatram","YogamToday","ChandrastramToday", "tithi"};
-        String[] natchathirams =  Util.getJasonSplit(dataBeans.getPanchagam(), natchathiramData);
+        String[] natchathirams =  Util.getJsonSplit(dataBeans.getPanchagam(), natchathiramData);
 
         String[] rahutithiImagesData = Util.getTithiimagesJson(dataBeans.getRahu_tithiimages());
         // When the tithi image data has no first entry, the screen leaves for home before any view

@@ -25,19 +25,19 @@ public class Util {
 
     /** The main festival of an n_event value such as {"main":"…","sub":"…"}; null when none. */
     public static String getMainFestivalJson(String event) {
-        return getJasonSplit(event, new String[]{"main"})[0];
+        return getJsonSplit(event, new String[]{"main"})[0];
     }
 
     /** The side festivals of an n_event value; null when none. */
     public static String getSubFestivalJson(String event) {
-        return getJasonSplit(event, new String[]{"sub"})[0];
+        return getJsonSplit(event, new String[]{"sub"})[0];
     }
 
     /**
      * The values of the keys in the order of the keys. A key the JSON lacks gives null, and so does
      * every key of a null, empty or unreadable value.
      */
-    public static String[] getJasonSplit(String json, String[] keys) {
+    public static String[] getJsonSplit(String json, String[] keys) {
         String[] values = new String[keys.length];
         if (json == null || json.isEmpty()) {
             return values;
@@ -58,7 +58,7 @@ public class Util {
      * (uparrow, downarrow or bothside_arrow) at index 1; index 0 is null when the day has no data.
      */
     public static String[] getTithiimagesJson(String json) {
-        return getJasonSplit(json, new String[]{"moon", "arrow"});
+        return getJsonSplit(json, new String[]{"moon", "arrow"});
     }
 
     /** Today's month, zero-based as in Calendar.MONTH. */
