@@ -45,7 +45,7 @@ public class SplashScreenActivity extends Activity {
 
         // The database is created off the main thread. onPostExecute then runs on the main thread,
         // after creation has finished.
-        new mTask().execute();
+        new DatabaseTask().execute();
 
     }
 
@@ -60,7 +60,7 @@ public class SplashScreenActivity extends Activity {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    private class mTask extends AsyncTask<Void, Void, String> {
+    private class DatabaseTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... params) {
             return myCustomApplicationObj.getApplicationAllDaysInMonthAndFestivalAuspiciousHoliday(1, 2020);

@@ -132,13 +132,13 @@ public class BaseActivity extends AppCompatActivity {
                 });
     }
 
-    void getPaidHoroscopeInventoryDetailById(String cfs, String inventoryId) {
+    void getPaidHoroscopeInventoryDetailById(String calledFromScreen, String inventoryId) {
         // The request is asynchronous; the callbacks below run on an OkHttp worker thread, not the
         // UI thread.
         OkHttpClient client = new OkHttpClient();
         final Intent intent = new Intent(this, PaidHoroscopeActivity.class);
         final Bundle bundle = new Bundle();
-        bundle.putString("paid_called_from_screen", cfs);
+        bundle.putString("paid_called_from_screen", calledFromScreen);
 
         HttpUrl.Builder builder = new HttpUrl.Builder().scheme("https")
                 .host("inventory-server.example")

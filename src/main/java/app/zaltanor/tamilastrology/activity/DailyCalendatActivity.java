@@ -188,8 +188,8 @@ public class DailyCalendatActivity extends BaseActivity {
         String[] stringArray = {"kaalai", "maalai"};
         // getJsonSplit returns values in the order of the key array, so index 0 is kaalai and
         // index 1 is maalai.
-        String[] tampakeeeljson = Util.getJsonSplit(dataBeans.getNneram(), stringArray);
-        String[] Goodtimejsonarray = Util.getJsonSplit(dataBeans.getGneram(), stringArray);
+        String[] goodTimeJsonArray = Util.getJsonSplit(dataBeans.getNneram(), stringArray);
+        String[] gowriGoodTimeJsonArray = Util.getJsonSplit(dataBeans.getGneram(), stringArray);
         // The array order here fixes the indexes used below: 0 is rahu, 1 is kuligai, 2 is yama.
         stringArray = new String[]{"rahu", "kuligai", "yama"};
         String[] Inauscioustime = Util.getJsonSplit(dataBeans.getInauspicioustime(), stringArray);
@@ -243,10 +243,10 @@ public class DailyCalendatActivity extends BaseActivity {
             ausplus.append(", " + getResources().getString(R.string.moonMeelnoku));
         }
 
-        kaalaigoodtime.setText(tampakeeeljson[0]);
-        maalaigoodtime.setText(tampakeeeljson[1]);
-        gowrikaalaigoodtime.setText(Goodtimejsonarray[0]);
-        gowrimaalaigoodtime.setText(Goodtimejsonarray[1]);
+        kaalaigoodtime.setText(goodTimeJsonArray[0]);
+        maalaigoodtime.setText(goodTimeJsonArray[1]);
+        gowrikaalaigoodtime.setText(gowriGoodTimeJsonArray[0]);
+        gowrimaalaigoodtime.setText(gowriGoodTimeJsonArray[1]);
         rahukalam.setText(Inauscioustime[0]);
         kulihai.setText(Inauscioustime[1]);
         yemaa.setText(Inauscioustime[2]);

@@ -139,14 +139,14 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
             return fragment;
         }
 
-        private RecyclerView mondlyFestivalRecyclerView;
+        private RecyclerView monthlyFestivalRecyclerView;
         /**
          * Static, so every month page shares it, and each onCreateView replaces it with a new
          * adapter.
          */
         public static CalIconDataAdapter dba;
 
-        List<DataBeans> virathamHolidayDatabeansList = new ArrayList<DataBeans>();
+        List<DataBeans> festivalDatabeansList = new ArrayList<DataBeans>();
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -155,17 +155,16 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
 
             // Arguments exist only when the fragment was built through newInstance.
             int monthNumberSelected = getArguments().getInt(ARG_SECTION_NUMBER);
-            mondlyFestivalRecyclerView = view.findViewById(R.id.hinduFestivals);
-            mondlyFestivalRecyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 1));
-            mondlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(view.getContext(), 3), true));
+            monthlyFestivalRecyclerView = view.findViewById(R.id.hinduFestivals);
+            monthlyFestivalRecyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 1));
+            monthlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(view.getContext(), 3), true));
 
             // The year is always the current calendar year. Switching tabs changes only the month.
             int year = Calendar.getInstance().get(Calendar.YEAR);
 
-            // coding for Mugurtham
-            virathamHolidayDatabeansList = getMugurthaNaatkal(dba, monthNumberSelected, year);
-            AdapterListBasic basicFestivalAdapter = new AdapterListBasic(getContext(), virathamHolidayDatabeansList);
-            mondlyFestivalRecyclerView.setAdapter(basicFestivalAdapter);
+            festivalDatabeansList = getFestivalNaatkal(dba, monthNumberSelected, year);
+            AdapterListBasic basicFestivalAdapter = new AdapterListBasic(getContext(), festivalDatabeansList);
+            monthlyFestivalRecyclerView.setAdapter(basicFestivalAdapter);
 
             return view;
         }
@@ -175,7 +174,7 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
          * as its processed auspicious value. Returns an empty list when the month has no such
          * days.
          */
-        private List getMugurthaNaatkal(CalIconDataAdapter dbaVar, int monthInput, int year) {
+        private List getFestivalNaatkal(CalIconDataAdapter dbaVar, int monthInput, int year) {
             DBUtil dbUtil = new DBUtil(getContext());
 
             // The database takes a zero-based month string, so the first tab (1) becomes "0" and
@@ -185,14 +184,14 @@ public class FestivalsNatkalTabsBasic extends BaseActivity {
             List<DataBeans> mFestivalList = new ArrayList<>();
 
             for (int i = 0; i < databeansList.size(); i++) {
-                DataBeans bbs = databeansList.get(i);
-                String festival = Util.getMainFestivalJson(bbs.getN_event());
+                DataBeans dayBean = databeansList.get(i);
+                String festival = Util.getMainFestivalJson(dayBean.getN_event());
 
                 if (festival != null && !festival.isEmpty()) {
                     // This changes the bean itself, and AdapterListBasic displays that same
                     // object.
-                    bbs.setProcessedAuspicious(festival);
-                    mFestivalList.add(bbs);
+                    dayBean.setProcessedAuspicious(festival);
+                    mFestivalList.add(dayBean);
                 }
             }
 

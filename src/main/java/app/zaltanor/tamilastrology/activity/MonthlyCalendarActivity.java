@@ -75,7 +75,7 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
      */
     Integer selectedMonth, selectedYear;
 
-    private RecyclerView mondlyFestivalRecyclerView, virathamFestivalsRecyclerView, monthlyMarriageDateRecyclerView;
+    private RecyclerView monthlyFestivalRecyclerView, virathamFestivalsRecyclerView, monthlyMarriageDateRecyclerView;
 
     private MaxAdView adView;
     private MaxAd nativeAd;
@@ -243,10 +243,10 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
 
         monthTextView = findViewById(R.id.month);
 
-        mondlyFestivalRecyclerView = findViewById(R.id.hinduFestivals);
-        mondlyFestivalRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-        if (mondlyFestivalRecyclerView.getItemDecorationCount() == 0) {
-            mondlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(context, 3), true));
+        monthlyFestivalRecyclerView = findViewById(R.id.hinduFestivals);
+        monthlyFestivalRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
+        if (monthlyFestivalRecyclerView.getItemDecorationCount() == 0) {
+            monthlyFestivalRecyclerView.addItemDecoration(new SpacingItemDecoration(1, Tools.dpToPx(context, 3), true));
         }
 
         virathamFestivalsRecyclerView = findViewById(R.id.virathamFestivals);
@@ -281,37 +281,37 @@ public class MonthlyCalendarActivity extends BaseActivity implements MaxAdViewAd
         System.out.println("All data duration = " + (endTime - startTime));
 
         List<DataBeans> mFestivalList = new ArrayList<>();
-        List<DataBeans> mViralthamList = new ArrayList<>();
+        List<DataBeans> mVirathamList = new ArrayList<>();
         List<DataBeans> mMonthlyMarriageDateList = new ArrayList<>();
 
 
         // One day can land in several lists. The viratham list needs a non-empty day_auspicious.
         // The marriage list needs muthrtham exactly "Y", which is case-sensitive.
         for (int i = 0; i < databeansList.size(); i++) {
-            DataBeans bbs = databeansList.get(i);
+            DataBeans dayBean = databeansList.get(i);
 
-            String festival = Util.getMainFestivalJson(bbs.getN_event());
-            String auspiciousOld = bbs.getDay_auspicious();
-            String muhurtam = bbs.getMuthrtham();
+            String festival = Util.getMainFestivalJson(dayBean.getN_event());
+            String auspiciousOld = dayBean.getDay_auspicious();
+            String muhurtam = dayBean.getMuthrtham();
 
             if (festival != null && !festival.isEmpty()) {
-                bbs.setProcessedAuspicious(festival);
-                mFestivalList.add(bbs);
+                dayBean.setProcessedAuspicious(festival);
+                mFestivalList.add(dayBean);
             }
 
             if (auspiciousOld != null && !auspiciousOld.isEmpty()) {
-                mViralthamList.add(bbs);
+                mVirathamList.add(dayBean);
             }
 
             if (muhurtam != null && muhurtam.equals("Y")) {
-                mMonthlyMarriageDateList.add(bbs);
+                mMonthlyMarriageDateList.add(dayBean);
             }
         }
 
         AdapterListBasic festivalAdapter = new AdapterListBasic(context, mFestivalList);
-        mondlyFestivalRecyclerView.setAdapter(festivalAdapter);
+        monthlyFestivalRecyclerView.setAdapter(festivalAdapter);
 
-        AdapterListViratham avAdapter = new AdapterListViratham(context, mViralthamList, null);
+        AdapterListViratham avAdapter = new AdapterListViratham(context, mVirathamList, null);
         virathamFestivalsRecyclerView.setAdapter(avAdapter);
 
         AdapterListMonthlyMarriageDate monthlyMarriageDateAdapter = new AdapterListMonthlyMarriageDate(context, mMonthlyMarriageDateList);

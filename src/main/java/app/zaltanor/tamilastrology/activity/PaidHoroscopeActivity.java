@@ -735,9 +735,9 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
     public void openDatePickerDialogueMale(View v) {
         final Calendar cal = Calendar.getInstance();
-        int department_year = cal.get(Calendar.YEAR);
-        final int department_month = cal.get(Calendar.MONTH);
-        int department_day = cal.get(Calendar.DAY_OF_MONTH);
+        int currentYear = cal.get(Calendar.YEAR);
+        final int currentMonth = cal.get(Calendar.MONTH);
+        int currentDay = cal.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                 new DatePickerDialog.OnDateSetListener() {
@@ -753,9 +753,9 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                                 +"-"+maleYearStr );
                         btn_date.setError(null);
                     }
-                }, department_year,
-                department_month,
-                department_day);
+                }, currentYear,
+                currentMonth,
+                currentDay);
         View dpView = datePickerDialog.getDatePicker().getTouchables().get(0);
         dpView.performClick();
         datePickerDialog.show();
@@ -763,9 +763,9 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
 
     public void openDatePickerDialogueFemale(View v) {
         final Calendar cal = Calendar.getInstance();
-        int department_year = cal.get(Calendar.YEAR);
-        final int department_month = cal.get(Calendar.MONTH);
-        int department_day = cal.get(Calendar.DAY_OF_MONTH);
+        int currentYear = cal.get(Calendar.YEAR);
+        final int currentMonth = cal.get(Calendar.MONTH);
+        int currentDay = cal.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                 new DatePickerDialog.OnDateSetListener() {
@@ -781,9 +781,9 @@ public class PaidHoroscopeActivity extends BaseActivity implements PaymentResult
                                 +"-"+femaleYearStr );
                         btn_date_female.setError(null);
                     }
-                }, department_year,
-                department_month,
-                department_day);
+                }, currentYear,
+                currentMonth,
+                currentDay);
         View dpView = datePickerDialog.getDatePicker().getTouchables().get(0);
         dpView.performClick();
         datePickerDialog.show();

@@ -152,10 +152,10 @@ public class PanchangamHundredYearsActivity extends BaseActivity implements View
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
-                    // During a drag, arg0 is the index of the leftmost visible page, so the title
-                    // follows that page until the scroll settles.
-                    getSupportActionBar().setTitle(dba.getTitle(arg0));
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                    // During a drag, position is the index of the leftmost visible page, so the
+                    // title follows that page until the scroll settles.
+                    getSupportActionBar().setTitle(dba.getTitle(position));
                 }
 
                 @Override

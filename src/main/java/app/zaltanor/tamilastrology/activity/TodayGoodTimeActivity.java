@@ -132,16 +132,16 @@ public class TodayGoodTimeActivity extends BaseActivity{
 
         // getJsonSplit returns values in key order, so index 0 is the "kaalai" value and index 1
         // the "maalai" value. The same applies to the other key arrays below.
-        String[] rahukalamData = {"kaalai","maalai"};
-        String[] goodtime =  Util.getJsonSplit(dataBeans.getNneram(), rahukalamData);
-        String[] gowrigoodtime =  Util.getJsonSplit(dataBeans.getGneram(), rahukalamData);
+        String[] goodTimeKeys = {"kaalai","maalai"};
+        String[] goodtime =  Util.getJsonSplit(dataBeans.getNneram(), goodTimeKeys);
+        String[] gowrigoodtime =  Util.getJsonSplit(dataBeans.getGneram(), goodTimeKeys);
 
 
-        String[] rahukalamDatas = {"rahu","kuligai","yama"};
-        String[] rahukalams =  Util.getJsonSplit(dataBeans.getInauspicioustime(), rahukalamDatas);
+        String[] rahukalamKeys = {"rahu","kuligai","yama"};
+        String[] rahukalams =  Util.getJsonSplit(dataBeans.getInauspicioustime(), rahukalamKeys);
 
-        String[] natchathiramData = {"Naksatram","YogamToday","ChandrastramToday", "tithi"};
-        String[] natchathirams =  Util.getJsonSplit(dataBeans.getPanchagam(), natchathiramData);
+        String[] panchangamKeys = {"Naksatram","YogamToday","ChandrastramToday", "tithi"};
+        String[] natchathirams =  Util.getJsonSplit(dataBeans.getPanchagam(), panchangamKeys);
 
         String[] rahutithiImagesData = Util.getTithiimagesJson(dataBeans.getRahu_tithiimages());
         // When the tithi image data has no first entry, the screen leaves for home before any view
@@ -234,11 +234,11 @@ public class TodayGoodTimeActivity extends BaseActivity{
      * fails, c keeps the current time and the step starts from today.
      */
     public void previosDay(View view) {
-        String t_sdate = dataBeans.getN_date();
+        String shownDate = dataBeans.getN_date();
         SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MM-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(simpledateformat.parse(t_sdate));
+            c.setTime(simpledateformat.parse(shownDate));
         } catch (ParseException e) {
             crashlytics.recordException(e);
         }
@@ -254,11 +254,11 @@ public class TodayGoodTimeActivity extends BaseActivity{
      * Same as previosDay, one day forward. Month and year roll over through Calendar.
      */
     public void nextDay(View view) {
-        String t_sdate = dataBeans.getN_date();
+        String shownDate = dataBeans.getN_date();
         SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MM-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(simpledateformat.parse(t_sdate));
+            c.setTime(simpledateformat.parse(shownDate));
         } catch (ParseException e) {
             crashlytics.recordException(e);
         }

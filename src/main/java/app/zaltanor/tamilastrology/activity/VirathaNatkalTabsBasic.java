@@ -71,7 +71,7 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
 
     /**
      * Tabs follow the order of addFragment. Section numbers run from 1 to 12 and are shifted to
-     * 0-based in getMugurthaNaatkal.
+     * 0-based in getVirathaNaatkal.
      */
     private void setupViewPager(ViewPager viewPager) {
         SectionsPagerAdapter adapter = new SectionsPagerAdapter(getSupportFragmentManager());
@@ -184,10 +184,10 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
             // The year comes from a string resource. parseInt throws if the resource is not a
             // plain integer.
             String currentYear = Util.getStringResourceByName("currentYear", getContext());
-            this.virathamHolidayDatabeansList = getMugurthaNaatkal(dba, position, Integer.parseInt(currentYear));
-            RecyclerView.Adapter mJustifyAdapter = ((VirathaNatkalTabsBasic) getActivity()).getMonthAdapter(
+            this.virathamHolidayDatabeansList = getVirathaNaatkal(dba, position, Integer.parseInt(currentYear));
+            RecyclerView.Adapter monthAdapter = ((VirathaNatkalTabsBasic) getActivity()).getMonthAdapter(
                     getContext(), virathamHolidayDatabeansList, position - 1, Integer.parseInt(currentYear));
-            virathamFestivalsRecyclerView.setAdapter(mJustifyAdapter);
+            virathamFestivalsRecyclerView.setAdapter(monthAdapter);
 
 
             return rootView;
@@ -197,7 +197,7 @@ public class VirathaNatkalTabsBasic extends BaseActivity {
          * The DB month key is position - 1, zero-padded to two digits: section 1 becomes "00" and
          * section 12 becomes "11".
          */
-        private List getMugurthaNaatkal(CalIconDataAdapter dba, int position, int currentYear) {
+        private List getVirathaNaatkal(CalIconDataAdapter dba, int position, int currentYear) {
             DBUtil dbUtil = new DBUtil(getContext());
             String positionstr = position - 1 + "";
             if (positionstr.length() == 1) {

@@ -230,8 +230,8 @@ public class Fragment1 extends BaseFragment {
                 startCustomActivity(VirathaNatkalTabsBasic.class, "all");
             }
         });
-        ImageView naagratNallaNeram = root.findViewById(R.id.indraya_nalla_neram);
-        naagratNallaNeram.setOnClickListener(new View.OnClickListener() {
+        ImageView indrayaNallaNeram = root.findViewById(R.id.indraya_nalla_neram);
+        indrayaNallaNeram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startCustomActivity(TodayGoodTimeActivity.class, null);
@@ -245,16 +245,16 @@ public class Fragment1 extends BaseFragment {
             }
         });
         //DOB Rasi Palan
-        ImageView naalkaolNallaNeram = root.findViewById(R.id.dob_rasi_palan);
-        naalkaolNallaNeram.setOnClickListener(new View.OnClickListener() {
+        ImageView dobRasiPalan = root.findViewById(R.id.dob_rasi_palan);
+        dobRasiPalan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startCustomActivity(DOBRasipalanActivity.class, null);
             }
         });
         //Thirumana Porutham
-        ImageView pirandhaNaalPoruthamPalan = root.findViewById(R.id.thirumana_porutham);
-        pirandhaNaalPoruthamPalan.setOnClickListener(new View.OnClickListener() {
+        ImageView thirumanaPorutham = root.findViewById(R.id.thirumana_porutham);
+        thirumanaPorutham.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startCustomActivity(PoruthamActivity.class, null);
@@ -269,8 +269,8 @@ public class Fragment1 extends BaseFragment {
             }
         });
         //DOB Porutham
-        ImageView graham = root.findViewById(R.id.pirandha_naal_porutham);
-        graham.setOnClickListener(new View.OnClickListener() {
+        ImageView pirandhaNaalPorutham = root.findViewById(R.id.pirandha_naal_porutham);
+        pirandhaNaalPorutham.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startCustomActivity(DOBPoruthamActivity.class, null);
@@ -566,15 +566,15 @@ public class Fragment1 extends BaseFragment {
 
 
     /**
-     * A null switchCase means the intent carries no extras at all. The built intent is also kept
+     * A null subTask means the intent carries no extras at all. The built intent is also kept
      * in the intent field.
      */
-    private void startCustomActivity(Class c, String switchCase) {
-        this.intent = new Intent(mActivity, c);
+    private void startCustomActivity(Class activityClass, String subTask) {
+        this.intent = new Intent(mActivity, activityClass);
         Bundle bundle;
-        if (switchCase != null) {
+        if (subTask != null) {
             bundle = new Bundle();
-            bundle.putString("subTask", switchCase);
+            bundle.putString("subTask", subTask);
             this.intent.putExtras(bundle);
         }
         showAdIfAvailOrStartActivity(this.intent);
@@ -705,17 +705,17 @@ public class Fragment1 extends BaseFragment {
      * Any exception from the custom tab switches to a plain ACTION_VIEW intent. The raw string
      * goes to the custom tab; only the fallback adds a scheme.
      */
-    public void openChromeTab(View view, String Url) {
+    public void openChromeTab(View view, String url) {
         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
         try {
             launchCustomTabUrl(customTabsIntent,
                     view.getContext(),
-                    Uri.parse(Url));
+                    Uri.parse(url));
         } catch (Exception e) {
-            if (!Url.startsWith("http://") && !Url.startsWith("https://"))
-                Url = "http://" + Url;
+            if (!url.startsWith("http://") && !url.startsWith("https://"))
+                url = "http://" + url;
             // Uses ctx rather than the view's context, so it needs onCreateView to have run.
-            startContextActivity(ctx, new Intent(Intent.ACTION_VIEW, Uri.parse(Url)));
+            startContextActivity(ctx, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 
